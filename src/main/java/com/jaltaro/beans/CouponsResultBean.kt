@@ -1,0 +1,7 @@
+package com.jaltaro.beans
+
+/**
+ * Both lists default to null rather than empty, so callers must handle null.
+ */
+data class CouponsResultBean(val all: List<CouponsBean>? = null,
+		val owned: List<CouponsBean>? = null)

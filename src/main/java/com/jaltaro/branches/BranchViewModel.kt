@@ -1,0 +1,9 @@
+package com.jaltaro.branches
+
+import androidx.lifecycle.ViewModel
+
+/**
+ * Holds no state or logic.
+ */
+class BranchViewModel : ViewModel() {
+}

@@ -1,0 +1,264 @@
+package com.jaltaro.data.prefs
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.util.Log
+import com.google.gson.Gson
+import com.jaltaro.App
+import com.jaltaro.NO_LANG
+import com.jaltaro.NO_TOKEN
+import com.jaltaro.R
+import com.jaltaro.beans.SponsorsResultBean
+import com.jaltaro.beans.UserBean
+import com.jaltaro.response.DirectoryResponse
+import com.jaltaro.setLocale
+import com.jaltaro.utils.MySocketProtocol
+import com.pddstudio.preferences.encrypted.EncryptedPreferences
+import java.util.Locale
+import java.util.UUID
+
+/**
+ * Tokens and the referral code go to the encrypted store. Language, permission flag, cached JSON
+ * objects and the socket endpoint go to the plain "com.jaltaro" preferences.
+ */
+class AppPreferencesHelper : PreferencesHelper {
+
+    private val context: Context = App.instance.context
+    private val mPrefs: SharedPreferences
+    private val mEncryptedPrefs: EncryptedPreferences
+
+    init {
+
+        mPrefs = context.getSharedPreferences("com.jaltaro", Context.MODE_PRIVATE)
+        // Uses the shared encrypted-preferences instance rather than building a new one.
+        mEncryptedPrefs =
+            EncryptedPreferences.getSingletonInstance()
+    }
+
+    override fun getAccessToken(): String {
+        return mEncryptedPrefs.getString(
+            "usertoken",
+            NO_TOKEN
+        )
+    }
+
+    override fun setAccessToken(accessToken: String) {
+        mEncryptedPrefs.edit().putString("usertoken", accessToken).apply()
+    }
+
+    override fun getFcmToken(): String {
+        return mEncryptedPrefs.getString(
+            "fcmtoken",
+            NO_TOKEN
+        )
+    }
+
+    override fun setFcmToken(fcmToken: String) {
+        mEncryptedPrefs.edit().putString("fcmtoken", fcmToken).apply()
+    }
+
+    override fun getFriendReferralCode(): String {
+        return mEncryptedPrefs.getString(
+            "friend_referrel_code",
+            ""
+        )
+    }
+
+    override fun setFriendReferralCode(referralCode: String) {
+        mEncryptedPrefs.edit().putString("friend_referrel_code", referralCode).apply()
+    }
+
+    override fun getAppLangName(): String {
+        return mPrefs.getString(context.getString(R.string.lang_name_pref), "")!!
+    }
+
+    override fun setAppLangName(lang: String) {
+        // Writes the name and re-applies the locale only when it differs from the stored name.
+        if (lang != mPrefs.getString(context.getString(R.string.lang_name_pref), "")) {
+            mPrefs.edit().putString(context.getString(R.string.lang_name_pref), lang).apply()
+            setLocale(context, lang)
+        }
+    }
+
+    override fun getAppLangValue(): Int? {
+        Log.i("OPTIO", mPrefs.getInt(context.getString(R.string.lang_value_pref), 99).toString())
+        // Returns 99 when nothing is stored. setAppLanguageFirstTime writes 1 for "ar" and 2 for
+        // "en".
+        return mPrefs.getInt(context.getString(R.string.lang_value_pref), 99)
+    }
+
+    override fun setAppLangValue(lang: Int) {
+        Log.i("OPTIO", "setAppLang:$lang")
+        mPrefs.edit().putInt(context.getString(R.string.lang_value_pref), lang).apply()
+        Log.i(
+            "OPTIO",
+            "After setAppLang:" + mPrefs.getInt(context.getString(R.string.lang_value_pref), 99)
+        )
+    }
+
+    override fun getStoragePermission(): Boolean {
+        Log.i("OPTIO", mPrefs.getInt(context.getString(R.string.lang_value_pref), 99).toString())
+        return mPrefs.getBoolean(context.getString(R.string.storage_permission), false)
+    }
+
+    override fun setStoragePermission(permission: Boolean) {
+
+        mPrefs.edit().putBoolean(context.getString(R.string.storage_permission), permission).apply()
+    }
+
+    override fun clearSharedPref() {
+        // Wipes both stores, including the installation id and socket host/port, then points the
+        // API client back at the fixed base URL.
+        mPrefs.edit().clear().apply()
+        mEncryptedPrefs.edit().clear().apply()
+        App.serviceGenerator.changeApiBaseUrl(
+            "https://uat-backend.example"
+        )
+    }
+
+    override fun setAppLanguageFirstTime() {
+        // When the stored name equals NO_LANG, the device locale decides: "ar" or "en". Any other
+        // device language leaves the preferences unchanged. A name that is already stored is
+        // always reset to English.
+        if (getAppLangName() == NO_LANG) {
+            val locale = Locale.getDefault()
+            if (locale.language == "ar") {
+                mPrefs.edit().putString(
+                    context.getString(R.string.lang_name_pref),
+                    "ar"
+                ).apply()
+                mPrefs.edit().putInt(
+                    context.getString(R.string.lang_value_pref),
+                    1
+                ).apply()
+                setLocale(context, "ar")
+            } else if (Locale.getDefault()
+                    .language == "en"
+            ) {
+                mPrefs.edit().putString(context.getString(R.string.lang_name_pref), "en")
+                    .apply()
+                mPrefs.edit().putInt(context.getString(R.string.lang_value_pref), 2).apply()
+                setLocale(context, "en")
+            }
+        } else {
+            mPrefs.edit().putString(
+                context.getString(R.string.lang_name_pref),
+                "en"
+            ).apply()
+            mPrefs.edit()
+                .putInt(
+                    context.getString(R.string.lang_value_pref),
+                    2
+                ).apply()
+            setLocale(context, "en")
+        }
+    }
+
+    override fun getInstallationId(): String {
+        // The id is generated once and persisted. A blank stored value is treated as absent and
+        // replaced.
+        val idUuid: String =
+            mPrefs.getString("installationIdPref", "")!!
+        return if (idUuid.isNotBlank()) {
+            idUuid
+        } else {
+            val uuid = UUID.randomUUID()
+            mPrefs.edit()
+                .putString("installationIdPref", uuid.toString())
+                .apply()
+            uuid.toString()
+        }
+    }
+
+    fun saveUser(userBean: UserBean?) {
+        mPrefs.edit().putString("localUser", Gson().toJson(userBean)).apply()
+        // The token is copied into the encrypted store. A null bean or null token throws here.
+        setAccessToken(userBean?.authenticationToken!!)
+    }
+
+    fun getLocalUser(): UserBean {
+        return Gson().fromJson(mPrefs.getString("localUser", null), UserBean::class.java)
+    }
+
+    fun savePointSponser(sponserBean: SponsorsResultBean?) {
+        mPrefs.edit().putString("points_sponser", Gson().toJson(sponserBean)).apply()
+    }
+
+    fun getPointSponser(): SponsorsResultBean? {
+        return Gson().fromJson(
+            mPrefs.getString("points_sponser", null),
+            SponsorsResultBean::class.java
+        )
+    }
+
+    fun saveDrawSponser(sponserBean: SponsorsResultBean?) {
+        mPrefs.edit().putString("draw_sponser", Gson().toJson(sponserBean)).apply()
+    }
+
+    fun getDrawSponser(): SponsorsResultBean? {
+        return Gson().fromJson(
+            mPrefs.getString("draw_sponser", null),
+            SponsorsResultBean::class.java
+        )
+    }
+
+    fun saveCouponSponser(sponserBean: SponsorsResultBean?) {
+        mPrefs.edit().putString("coupon_sponser", Gson().toJson(sponserBean)).apply()
+    }
+
+    fun getCouponSponser(): SponsorsResultBean? {
+        return Gson().fromJson(
+            mPrefs.getString("coupon_sponser", null),
+            SponsorsResultBean::class.java
+        )
+    }
+
+    fun saveDirectories(list: List<DirectoryResponse>) {
+        mPrefs.edit().putString("directories", Gson().toJson(list)).apply()
+    }
+
+    fun getDirectories(): List<DirectoryResponse> {
+        // Saved as a JSON array and read back as an array, then turned into a list.
+        val string = mPrefs.getString("directories", "")
+        return Gson().fromJson(
+            string,
+            Array<DirectoryResponse>::class.java
+        ).toList()
+    }
+
+    /////////////////////////////////////////Socket/////////////////////////////////////////////////////////////////
+
+    fun setRealTimeFullUrl(newBaseUrl: String, port: Int) {
+        // Host and port are stored separately. Each setter also pushes its value to
+        // MySocketProtocol.
+        setRealTimeHost(newBaseUrl)
+        setRealTimePort(port)
+        Log.i("Socket", "Socket url changed to : $newBaseUrl:$port")
+
+    }
+
+    fun getRealTimeFullUrl(): String? {
+        return "${mPrefs.getString("baseSocketHost", "")!!}:${mPrefs.getInt(
+            "baseSocketPort",
+            0
+        )}"
+    }
+
+    fun setRealTimeHost(host: String) {
+        mPrefs.edit().putString("baseSocketHost", host).apply()
+        MySocketProtocol.setHost(host)
+    }
+
+    fun getRealTimeHost(): String {
+        return mPrefs.getString("baseSocketHost", "")!!
+    }
+
+    fun setRealTimePort(port: Int) {
+        mPrefs.edit().putInt("baseSocketPort", port).apply()
+        MySocketProtocol.setPort(port)
+    }
+
+    fun getRealTimePort(): Int {
+        return mPrefs.getInt("baseSocketPort", 0)
+    }
+}

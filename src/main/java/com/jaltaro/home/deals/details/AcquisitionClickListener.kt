@@ -1,0 +1,54 @@
+package com.jaltaro.home.deals.details
+
+import android.view.View
+import android.widget.TextView
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.callbacks.onShow
+import com.afollestad.materialdialogs.customview.customView
+import com.afollestad.materialdialogs.input.input
+import com.jaltaro.R
+import com.jaltaro.beans.ManagedBidsBean
+import com.jaltaro.enums.AcquisitionType
+
+class AcquisitionClickListener(private val outer : DealDetailsOnCreate4, private val bean :ManagedBidsBean) : View.OnClickListener {
+
+    override fun onClick(p0: View) {
+
+        // Only Points and PersistentCode open a dialog; any other acquisitionType makes the click
+        // do nothing.
+        if(bean.acquisitionType == AcquisitionType.Points.getInt()){
+            try {
+                MaterialDialog(outer.activity).show {
+                    title(text = "Reservation fee fot this deal is : ")
+                    customView(R.layout.deal_details_reservation_fees)
+                    // The fee text is set in onShow, after the custom layout is attached to the
+                    // dialog.
+                    onShow {
+                        val text = it.findViewById<TextView>(R.id.deal_details_reservation_fees)
+                        text.text = "${bean.registrationPointsFee}"
+                    }
+                    // Cancel has no action of its own; the dialog just closes.
+                    negativeButton(text = "Cancel"){
+
+                    }
+                    positiveButton(text = "Done") {
+                        // Registers the viewModel's current deal, not this bean; a missing
+                        // currentDeal value sends the string "null".
+                        outer.activity.viewModel.registerInBid("${outer.activity.viewModel.currentDeal.value?.id}")
+                    }
+                }
+            }catch (e :Exception){e.printStackTrace()}
+        }else if(bean.acquisitionType == AcquisitionType.PersistentCode.getInt()){
+            try {
+                MaterialDialog(outer.activity)
+                        .title(text = outer.activity.getString(R.string.put_the_amount_of_points_you_are_willing_to_spend_on_this_deal))
+                        .input("Code") { dialog, text ->
+
+                        }
+                        .positiveButton(text = "Done")
+                        .show()
+
+            }catch (e :Exception){e.printStackTrace()}
+        }
+    }
+}

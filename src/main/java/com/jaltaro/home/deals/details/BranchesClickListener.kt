@@ -1,0 +1,19 @@
+package com.jaltaro.home.deals.details
+
+import android.content.Intent
+import android.view.View
+import com.jaltaro.beans.ManagedBidsBean
+import com.jaltaro.branches.BranchesActivity
+import java.util.ArrayList
+
+internal class BranchesClickListener(private val outer: DealDetailsOnCreate4,
+                                     private val bean: ManagedBidsBean) :
+        View.OnClickListener {
+    override fun onClick(p0: View?) {
+        val intent = Intent(outer.activity, BranchesActivity::class.java)
+        // Throws when promoterInfo or its locations is null. The list is copied into an ArrayList
+        // because this extra takes that type.
+        intent.putParcelableArrayListExtra("branches", ArrayList(bean.promoterInfo?.locations!!))
+        outer.activity.startActivity(intent)
+    }
+}

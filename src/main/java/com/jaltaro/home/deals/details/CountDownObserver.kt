@@ -1,0 +1,51 @@
+package com.jaltaro.home.deals.details
+
+import android.os.Handler
+import android.widget.TextView
+import androidx.lifecycle.Observer
+import com.jaltaro.R
+import com.jaltaro.convertNumbersToArabic
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import kotlin.jvm.internal.Ref
+
+/**
+ * Shows the remaining time in four TextViews, then posts the next one-second tick through the view
+ * model.
+ */
+class CountDownObserver<T>(private val outer: DealDetailsOnCreate4,
+                           private val langKey: Ref.ObjectRef<String>) :
+        Observer<Date> {
+    override fun onChanged(date: Date?) {
+        val sdf = SimpleDateFormat("dd:hh:mm:ss", Locale.US)
+        // A null date throws here.
+        val displayedDate = sdf.format(date!!)
+        // Gives four parts in the order day, hour, minute, second. For example, "03:05:07:09"
+        // splits into 03, 05, 07 and 09.
+        val tempDate = displayedDate.split(":",".")
+        // When the layout has no day view, nothing is shown, but the next tick is still posted.
+        if (outer.activity.findViewById<TextView>(R.id.deal_details_draw_registered_day)!=null) {
+            // For "ar" the digits go through convertNumbersToArabic. Any other language shows them
+            // as formatted.
+            if(langKey.element=="ar"){
+                outer.activity.findViewById<TextView>(R.id.deal_details_draw_registered_day).text = convertNumbersToArabic(tempDate[0])
+                outer.activity.findViewById<TextView>(R.id.deal_details_draw_registered_hour).text = convertNumbersToArabic(tempDate[1])
+                outer.activity.findViewById<TextView>(R.id.deal_details_draw_registered_minite).text = convertNumbersToArabic(tempDate[2])
+                outer.activity.findViewById<TextView>(R.id.deal_details_draw_registered_second).text = convertNumbersToArabic(tempDate[3])
+            }else {
+                outer.activity.findViewById<TextView>(R.id.deal_details_draw_registered_day).text = "${tempDate[0]}"
+                outer.activity.findViewById<TextView>(R.id.deal_details_draw_registered_hour).text = "${tempDate[1]}"
+                outer.activity.findViewById<TextView>(R.id.deal_details_draw_registered_minite).text = "${tempDate[2]}"
+                outer.activity.findViewById<TextView>(R.id.deal_details_draw_registered_second).text = "${tempDate[3]}"
+            }
+        }
+        // tick the countdown down by one second
+        Handler().postDelayed({
+            // Each new countDown value reaches its observers again, which keeps the ticks going.
+            // For example, 10000 ms becomes 9000 ms after one second.
+            outer.activity.viewModel.countDown.value =Date(
+                date!!.time - 1000)
+        }, 1000)
+    }
+}

@@ -1,0 +1,12 @@
+package com.jaltaro.home.deals.details
+
+import android.app.DatePickerDialog
+import android.view.View
+
+class DatePickerShowListener(private val datePickerDialog: DatePickerDialog) : View.OnClickListener {
+
+    override fun onClick(p0: View) {
+        // The dialog comes from the caller and is reused on every click.
+        datePickerDialog.show()
+    }
+}

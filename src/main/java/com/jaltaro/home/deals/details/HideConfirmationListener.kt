@@ -1,0 +1,14 @@
+package com.jaltaro.home.deals.details
+
+import android.view.View
+import androidx.cardview.widget.CardView
+import com.jaltaro.R
+
+class HideConfirmationListener(private val outer: DealDetailsOnCreate4) : View.OnClickListener {
+
+    override fun onClick(p0: View) {
+        val confirmationView = outer.activity.findViewById<CardView>(R.id.deal_confirmation)
+        // GONE rather than INVISIBLE, so the card frees its layout space.
+        confirmationView.visibility = View.GONE
+    }
+}

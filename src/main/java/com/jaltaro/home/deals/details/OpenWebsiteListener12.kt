@@ -1,0 +1,13 @@
+package com.jaltaro.home.deals.details
+
+import android.view.View
+import com.jaltaro.beans.ManagedBidsBean
+import com.jaltaro.openWebsite
+
+class OpenWebsiteListener12(private val outer: DealDetailsOnCreate4, private val bean: ManagedBidsBean) : View.OnClickListener {
+
+    override fun onClick(p0: View) {
+        // A missing promoterInfo hands openWebsite a null website to handle.
+        openWebsite(bean.promoterInfo?.website,outer.activity)
+    }
+}

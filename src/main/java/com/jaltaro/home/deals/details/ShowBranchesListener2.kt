@@ -1,0 +1,18 @@
+package com.jaltaro.home.deals.details
+
+import android.content.Intent
+import android.view.View
+import com.jaltaro.beans.ManagedBidsBean
+import com.jaltaro.branches.BranchesActivity
+import java.util.ArrayList
+
+class ShowBranchesListener2(private val outer: DealDetailsOnCreate4, private val bean: ManagedBidsBean) : View.OnClickListener {
+
+    override fun onClick(p0: View) {
+        val intent = Intent(outer.activity, BranchesActivity::class.java)
+        // Copied into an ArrayList because putParcelableArrayListExtra takes only ArrayList;
+        // absent locations yield an empty list, never null.
+        intent.putParcelableArrayListExtra("branches", ArrayList(bean.promoterInfo?.locations.orEmpty()))
+        outer.activity.startActivity(intent)
+    }
+}

@@ -1,0 +1,204 @@
+package com.jaltaro.signInAndUp
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+import com.jaychang.sa.AuthCallback
+import com.jaychang.sa.SocialUser
+import com.jaychang.sa.facebook.SimpleAuth
+import com.jaltaro.App
+import com.jaltaro.api.AuthenticationClient
+import com.jaltaro.data.prefs.AppPreferencesHelper
+import com.jaltaro.request.NativeAuthenticationRequest
+import com.jaltaro.request.SocialAuthInfo
+import com.jaltaro.request.UserRegistrationForm
+import com.jaltaro.response.AnonymousUserResponse
+import com.jaltaro.response.DirectoryResponse
+import com.jaltaro.response.GeneralResponse
+import com.jaltaro.response.NativeUserResponse
+import com.jaltaro.utils.CallbackWithRetry
+import com.twitter.sdk.android.core.TwitterCore
+import com.twitter.sdk.android.core.TwitterSession
+
+import retrofit2.Call
+import retrofit2.Response
+
+/**
+ * Reports each sign-in outcome by posting to a LiveData flag instead of returning a value, so the
+ * UI observes these fields rather than awaiting a result.
+ */
+class SignInViewModel : ViewModel() {
+
+    var registrationForm: UserRegistrationForm? = null
+    var authenticated: MutableLiveData<Boolean> = MutableLiveData()
+    var newUser: MutableLiveData<Boolean> = MutableLiveData()
+    var apiCallFailed: MutableLiveData<Boolean> = MutableLiveData()
+    var canceled: MutableLiveData<Boolean> = MutableLiveData()
+    var correctPhoneNumber: MutableLiveData<String> = MutableLiveData()
+
+    /**
+     * Holds a key such as "loggedWithFacebookCancelled", not text to display.
+     */
+    val error: MutableLiveData<String> = MutableLiveData<String>()
+
+
+    // Always read from preferences; the stored value is never returned.
+    var body: List<DirectoryResponse> = listOf()
+
+
+    get() {
+        val appPreferencesHelper = AppPreferencesHelper()
+        return appPreferencesHelper.directories
+    }
+    set(body) {
+        field = body
+    }
+
+    fun connectFacebook() {
+        SimpleAuth.connectFacebook(arrayListOf("user_birthday", "user_friends"), object : AuthCallback {
+            override fun onSuccess(socialUser: SocialUser?) {
+                // The Facebook path sends network 2 and the Twitter path sends 1; the same value
+                // becomes authorizeNetwork in registrationForm.
+                loginWithSocialAccount(2, socialUser)
+            }
+
+            override fun onCancel() {
+                // Cancel and error both set canceled to true; only the error key tells them apart.
+                canceled.value = true
+                error.value = "loggedWithFacebookCancelled"
+
+            }
+
+            override fun onError(throwable: Throwable?) {
+                canceled.value = true
+                error.value = "loggedWithFacebookError"
+
+            }
+        })
+    }
+
+
+    fun connectTwitter() {
+        com.jaychang.sa.twitter.SimpleAuth.connectTwitter(object : AuthCallback {
+            override fun onSuccess(socialUser: SocialUser?) {
+                loginWithSocialAccount(1, socialUser)
+            }
+
+            override fun onCancel() {
+                canceled.value = true
+                error.value = "loggedWithTwitterCancelled"
+
+            }
+
+            override fun onError(throwable: Throwable?) {
+                canceled.value = true
+                error.value = "loggedWithTwitterError"
+
+            }
+        })
+    }
+
+    fun sendPhoneNumber(phoneNumber: String) {
+
+        val meCall = App.serviceGenerator.createService(AuthenticationClient::class.java)
+            .registerMobile(NativeAuthenticationRequest(phoneNumber))
+
+        meCall.enqueue(object : CallbackWithRetry<GeneralResponse>(meCall) {
+            override fun onResponse(call: Call<GeneralResponse>?, response: Response<GeneralResponse>?) {
+
+                // Retrofit calls onResponse for any HTTP status, so the number is posted even when
+                // the server rejects it.
+                correctPhoneNumber.value = phoneNumber
+
+            }
+            override fun onFailure(call: Call<GeneralResponse>?, t: Throwable?) {
+
+                apiCallFailed.value = true
+
+            }
+        })
+    }
+
+    fun skipLogin() {
+        val meCall = App.serviceGenerator.createService(AuthenticationClient::class.java)
+            .loginAnonymous()
+
+
+        meCall.enqueue(object : CallbackWithRetry<AnonymousUserResponse>(meCall) {
+            override fun onResponse(call: Call<AnonymousUserResponse>?, response: Response<AnonymousUserResponse>?) {
+                val appPreferencesHelper = AppPreferencesHelper()
+                // If there is no body, saveUser receives null and authenticated is still posted.
+                appPreferencesHelper.saveUser(response?.body()?.result)
+                authenticated.value = true
+
+            }
+            override fun onFailure(call: Call<AnonymousUserResponse>?, t: Throwable?) {
+
+                apiCallFailed.value = true
+
+            }
+        })
+    }
+
+    /**
+     * Builds the social login request and stores registrationForm before the call, so the form is
+     * already set when newUser fires.
+     */
+    fun loginWithSocialAccount(network: Int, socialUser: SocialUser?) {
+        val nativeAuthenticationRequest =
+                SocialAuthInfo(network,
+                        socialUser?.userId,
+                        email = socialUser?.email,
+                        name = socialUser?.fullName,
+                        nickName = socialUser?.username,
+                        birthdate = null,
+                        gender = null,
+                        profilePictureURL = socialUser?.profilePictureUrl,
+                        accessToken = socialUser?.accessToken,
+                        accessTokenSecret = if (TwitterCore.getInstance().sessionManager.activeSession != null) {
+                            val twitterSession = TwitterCore.getInstance().sessionManager.activeSession as TwitterSession?
+                            val authToken = twitterSession!!.authToken
+                            authToken.secret
+                        } else {
+                            ""
+                        },
+                        firebaseRegistrationId = AppPreferencesHelper().getFcmToken())
+        // Email and password stay null here; only the social identity and picture are carried
+        // over.
+        registrationForm = UserRegistrationForm(socialUser?.userId,
+                null,
+                name = socialUser?.fullName,
+                nickName = null,
+                birthdate = null,
+                gender = null,
+                password = null,
+                email = null,
+                authorizeNetwork = network,
+                authID = socialUser?.userId,
+                profilePicture = socialUser?.profilePictureUrl)
+        val loginCall = App.serviceGenerator.createService(AuthenticationClient::class.java).loginSocial(nativeAuthenticationRequest)
+
+        loginCall.enqueue(object : CallbackWithRetry<NativeUserResponse>(loginCall) {
+            override fun onResponse(call: Call<NativeUserResponse>, response: Response<NativeUserResponse>) {
+                // A non-2xx response posts no flag, so observers get no signal for it.
+                if (response.isSuccessful) {
+                    // A missing body, result or isNewUser throws NullPointerException here.
+                    if (response.body()?.result?.isNewUser!!) {
+                        newUser.value = true
+                    } else {
+                        val appPreferencesHelper = AppPreferencesHelper()
+                        // The profile is saved only for existing users; new users are left to
+                        // finish registration first.
+                        appPreferencesHelper.saveUser(response.body()?.result?.profile)
+                        authenticated.value = true
+                    }
+                }
+            }
+
+            override fun onFailure(call: Call<NativeUserResponse>, t: Throwable) {
+                apiCallFailed.value = true
+            }
+        })
+
+    }
+}

@@ -1,0 +1,130 @@
+package com.jaltaro.utils
+
+import android.util.Log
+import com.jaltaro.data.prefs.AppPreferencesHelper
+import com.jaltaro.request.SocketRequestBody
+import com.jaltaro.response.socket.SocketResponse
+import java.io.DataInputStream
+import java.io.DataOutputStream
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.net.Socket
+
+/**
+ * One shared connection per process, with one socket, one stream pair and one listener.
+ */
+object MySocketProtocol {
+    val TAG: String = "Socket"
+
+    private var mListener: MySocketListener? = null
+
+    var host: String? = null
+    var port: Int = 0
+
+
+    lateinit var socketClient: Socket
+
+    lateinit var socketListener: ServerSocket
+
+    lateinit var printWriter: DataOutputStream
+    lateinit var bufferedReader: DataInputStream
+
+    /**
+     * The listener defaults to the stored one, so the reconnect call below keeps delivering to the
+     * same listener.
+     */
+    fun establishConnection(host: String, port: Int, listener: MySocketListener? = mListener) {
+        MySocketProtocol.host = host
+        MySocketProtocol.port = port
+        Log.i(TAG, "HOST & PORT: " + MySocketProtocol.host + "--" + MySocketProtocol.port)
+        connect(listener)
+    }
+
+    fun connect(listener: MySocketListener?) {
+        // Android does not allow socket work on the main thread, so the connection and its read
+        // loop run here. Listener callbacks also run on this thread.
+        val thread = Thread {
+            try {
+                val serverAddress =
+                    InetAddress.getByName(this.host)
+                socketClient = Socket(serverAddress, port)
+                socketListener = ServerSocket(this.port)
+                printWriter =
+                    DataOutputStream(socketClient.getOutputStream())
+                bufferedReader =
+                    DataInputStream(socketClient.getInputStream())
+                Log.d(TAG, socketClient.isConnected.toString())
+
+                // This is stored only after the socket and streams open, so a failed connect keeps
+                // the previous listener.
+                mListener = listener
+                // each message is two lines: the command, then its body
+                while (socketClient.isConnected) {
+                    val commandResponse = bufferedReader.readLine()
+                    val bodyResponse = bufferedReader.readLine()
+                    val response = SocketResponse(commandResponse, bodyResponse)
+                    Log.i(TAG, "Reading from stream $response")
+
+                    // This is a case-insensitive substring match, so any command containing
+                    // publickey goes to onAuth.
+                    if (response.command.toLowerCase().contains("publickey")) {
+                        // A body that cannot be parsed throws here, which ends the read loop
+                        // through the catch below.
+                        mListener?.onAuth(
+                            parcePublicKey(response.body)
+                                ?: throw NullPointerException()
+                        )
+                    } else {
+                        mListener?.onNewMessage(response)
+                    }
+                }
+            } catch (e: Throwable) {
+                Log.e(TAG, "Socket object: $e")
+                e.printStackTrace()
+                // Only a connection reset reconnects, using the host and port from preferences.
+                // Any other error ends this thread for good.
+                if (e.toString().contains("Connection reset")) {
+                    stopConnection()
+                    establishConnection(
+                        AppPreferencesHelper().realTimeHost,
+                        AppPreferencesHelper().realTimePort
+                    )
+                    Log.i(TAG, "Reconnecting ...")
+                }
+            }
+        }
+        thread.start()
+    }
+
+    fun sendMessage(msg: SocketRequestBody) {
+        // Each send gets its own thread, so two quick sends may reach the stream in either order.
+        val sendThread = Thread {
+            try {
+                Log.i(TAG, "Send Msg\n" + stringify(msg))
+                printWriter.writeBytes(stringify(msg))
+                printWriter.flush()
+            } catch (e: Exception) {
+                e.printStackTrace()
+                Log.e("Socket", e.toString())
+            }
+        }
+        sendThread.start()
+    }
+
+    private fun stringify(msg: SocketRequestBody): String {
+        // This matches the reader's format: the command name line, then the body line, each ending
+        // in CRLF.
+        return msg.command.name + "\r\n" + msg.body + "\r\n"
+    }
+
+    fun listen(listener: MySocketListener) {
+        mListener = listener
+    }
+
+    fun stopConnection() {
+        bufferedReader.close()
+        printWriter.close()
+        socketClient.close()
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.jaltaro.wonDeal.details
+
+import android.view.View
+
+/**
+ * Click listener whose onClick does nothing; one stateless instance serves every view.
+ */
+private object NoOpClickListener : View.OnClickListener {
+    override fun onClick(v: View) {
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.jaltaro.wonDeal.details
+
+import android.view.View
+import android.widget.EditText
+import com.jaltaro.R
+
+private class SetBidPointsClick23(private val outer: WonDealInfoOnCreate3) :
+    View.OnClickListener {
+    override fun onClick(v: View) {
+        // Hands over the sealed points text exactly as typed, without parsing.
+        outer.activity.setBidPontsToSpent(outer.activity.findViewById<EditText>(R.id.sealed_points).text.toString())
+    }
+
+}

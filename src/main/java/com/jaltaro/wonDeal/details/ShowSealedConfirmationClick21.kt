@@ -1,0 +1,16 @@
+package com.jaltaro.wonDeal.details
+
+import android.view.View
+import androidx.cardview.widget.CardView
+import com.jaltaro.R
+
+/**
+ * Shows the sealed-bid confirmation card; HideSealedConfirmationClick22 reverses this with GONE.
+ */
+private class ShowSealedConfirmationClick21(private val outer: WonDealInfoOnCreate3) :
+    View.OnClickListener {
+    override fun onClick(v: View) {
+        outer.activity.findViewById<CardView>(R.id.deal_sealed_confirmation).visibility = View.VISIBLE
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.jaltaro.wonDeal.details
+
+import android.content.Intent
+import android.view.View
+
+import com.jaltaro.branches.BranchesActivity
+import com.jaltaro.response.WonDealBean
+
+internal class SuddenDeathBranchesClickListener(private val owner: WonDealInfoOnCreate3, private val bean: WonDealBean) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        val intent = Intent(owner.activity, BranchesActivity::class.java)
+        // Throws when promoterInfo or locations is null; the copy gives the ArrayList type the
+        // extra requires.
+        intent.putParcelableArrayListExtra("branches", ArrayList(bean.promoterInfo?.locations!!))
+        owner.activity.startActivity(intent)
+    }
+}

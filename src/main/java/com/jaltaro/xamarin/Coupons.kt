@@ -1,0 +1,7 @@
+package com.jaltaro.xamarin
+
+/**
+ * Declares no members, so its instances carry no data at all.
+ */
+class Coupons{
+}

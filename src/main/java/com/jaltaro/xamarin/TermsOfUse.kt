@@ -1,0 +1,10 @@
+package com.jaltaro.xamarin
+
+/**
+ * Holds both legal texts; each is null until assigned.
+ */
+class TermsOfUse()
+{
+    var termsAndConditions: String?=null
+    var privacyPolicy: String?=null
+}

@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class BidImagesBean(
-    val BidImageType: Int? = null,
-    val Url: String? = null,
+    val bidImageType: Int? = null,
+    val url: String? = null,
 ) : Parcelable {
     /**
      * Reads fields in the same order writeToParcel writes them; reordering either side shifts
@@ -18,8 +18,8 @@ data class BidImagesBean(
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // writeValue keeps a null Int apart from zero when read back.
-        parcel.writeValue(BidImageType)
-        parcel.writeString(Url)
+        parcel.writeValue(bidImageType)
+        parcel.writeString(url)
     }
 
     override fun describeContents(): Int {

@@ -4,5 +4,5 @@ package com.jaltaro.beans
  * Null when the list is absent, which is distinct from an empty list.
  */
 data class BidsResultBean(
-    val ManagedBids:List<ManagedBidsBean>? = null
+    val managedBids:List<ManagedBidsBean>? = null
 )

@@ -4,12 +4,12 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class LocationsBean(
-        val WorkingHours: String? = null,
-        val Description: String? = null,
-        val Latitude: Double? = null,
-        val City: String? = null,
-        val Longitude: Double? = null,
-        val Name: String? = null
+        val workingHours: String? = null,
+        val description: String? = null,
+        val latitude: Double? = null,
+        val city: String? = null,
+        val longitude: Double? = null,
+        val name: String? = null
 ) : Parcelable {
     /**
      * Reads fields in exactly the order writeToParcel writes them; reordering either side assigns
@@ -27,14 +27,14 @@ data class LocationsBean(
     override fun describeContents() = 0
 
     override fun writeToParcel(parcel: Parcel, flags: Int) = with(parcel) {
-        writeString(WorkingHours)
-        writeString(Description)
+        writeString(workingHours)
+        writeString(description)
         // writeValue, unlike writeDouble, can carry null, so a missing coordinate survives the
         // round trip.
-        writeValue(Latitude)
-        writeString(City)
-        writeValue(Longitude)
-        writeString(Name)
+        writeValue(latitude)
+        writeString(city)
+        writeValue(longitude)
+        writeString(name)
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.jaltaro.beans
 
+import com.jaltaro.xamarin.Trivia
+
 /**
  * Every field defaults to null, so an unset point value stays null rather than zero, and callers
  * must treat null separately from zero.
@@ -19,6 +21,6 @@ data class PointsRewardResultBean(
     val twitterHandle: String? = null,
     val instagramUrl: String? = null,
     val youtubeUrl: String? = null,
-    val trivia: TriviaBean? = null,
+    val trivia: Trivia? = null,
     val campaigns: List<CampaignsBean>? = null
 )

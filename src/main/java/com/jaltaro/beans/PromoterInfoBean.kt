@@ -4,15 +4,17 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class PromoterInfoBean(
-        val Description: String? = null,
-        val Locations: List<com.jaltaro.beans.LocationsBean>? = null,
-        val Website: String? = null,
-        val Id: Int? = null,
-        val Name: String? = null,
-        val Logo: String? = null
+        val description: String? = null,
+        val locations: List<com.jaltaro.beans.LocationsBean>? = null,
+        val website: String? = null,
+        val id: Int? = null,
+        val name: String? = null,
+        val logo: String? = null,
+        val link: String? = null,
+        val locationUrl: String? = null
         ) : Parcelable {
     /**
-     * Field order here must mirror writeToParcel exactly; Locations is read with LocationsBean's
+     * Field order here must mirror writeToParcel exactly; locations is read with LocationsBean's
      * creator.
      */
     constructor(parcel: Parcel) : this(
@@ -21,17 +23,21 @@ data class PromoterInfoBean(
     parcel.readString(),
     parcel.readValue(Int::class.java.classLoader) as? Int,
     parcel.readString(),
+    parcel.readString(),
+    parcel.readString(),
     parcel.readString()) {
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(Description)
-        parcel.writeTypedList(Locations)
-        parcel.writeString(Website)
-        // writeValue tags the type, letting a null Id come back as null.
-        parcel.writeValue(Id)
-        parcel.writeString(Name)
-        parcel.writeString(Logo)
+        parcel.writeString(description)
+        parcel.writeTypedList(locations)
+        parcel.writeString(website)
+        // writeValue tags the type, letting a null id come back as null.
+        parcel.writeValue(id)
+        parcel.writeString(name)
+        parcel.writeString(logo)
+        parcel.writeString(link)
+        parcel.writeString(locationUrl)
     }
 
     override fun describeContents(): Int {

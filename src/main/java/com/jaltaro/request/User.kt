@@ -1,22 +1,22 @@
 package com.jaltaro.request
 
 /**
- * Only BirthDate may be null; every other field needs a value at construction, and all remain
+ * Only birthDate may be null; every other field needs a value at construction, and all remain
  * mutable.
  */
 data class User(
-                var Id: Int,
-                var Name: String,
-                var Email: String,
-                var BirthDate: String?,
-                var Gender: Int,
-                var ProfilePicture: String,
-                var CityId: Int,
-                var CityName: String,
-                var CountryName: String,
-                var CountryCode: String,
-                var Language: Int,
-                var MobileNumber: String,
-                var IsMobileConfirmed: Boolean,
-                var LastDailyPointsClaimedDateTime: String,
-                var ReferralCode: String)
+                var id: Int,
+                var name: String,
+                var email: String,
+                var birthDate: String?,
+                var gender: Int,
+                var profilePicture: String,
+                var cityId: Int,
+                var cityName: String,
+                var countryName: String,
+                var countryCode: String,
+                var language: Int,
+                var mobileNumber: String,
+                var isMobileConfirmed: Boolean,
+                var lastDailyPointsClaimedDateTime: String,
+                var referralCode: String)

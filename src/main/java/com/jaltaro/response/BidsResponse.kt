@@ -3,11 +3,10 @@ package com.jaltaro.response
 import com.jaltaro.beans.BidsResultBean
 
 /**
- * These capitalised property names differ from the lowercase result and error in sibling
- * responses.
+ * debugData sits between error and result, unlike the two-field sibling responses.
  */
 data class BidsResponse(
-    val Error: Int? = null,
-    val DebugData: String? = null,
-    val Result: BidsResultBean? = null
+    val error: Int? = null,
+    val debugData: String? = null,
+    val result: BidsResultBean? = null
 )

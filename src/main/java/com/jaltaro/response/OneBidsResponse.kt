@@ -1,12 +1,11 @@
 package com.jaltaro.response
 
 /**
- * Error precedes Result and both names are capitalized, so positional construction passes the
- * error first.
+ * error precedes result, so positional construction passes the error first.
  */
 data class OneBidsResponse(
 
-	val Error: Int? = null,
+	val error: Int? = null,
 
-	val Result: WonDealBean? = null
+	val result: WonDealBean? = null
 )

@@ -1,5 +1,6 @@
 package com.jaltaro.xamarin
 
+import com.jaltaro.beans.LocationsBean
 import com.jaltaro.enums.BidStatuses
 
 /**
@@ -25,7 +26,7 @@ data class BidClaimInfo(
 		var promoterNameEn: String? = null,
 		var promoterNameAr: String? = null,
 		var promoterLogo: String? = null,
-		var promoterLocations: List<PromoterBranch>? = null,
+		var promoterLocations: List<LocationsBean>? = null,
 		var contactNotesAr: String? = null,
 		var contactNotesEn: String? = null,
 		var claimableBefore: String? = null,

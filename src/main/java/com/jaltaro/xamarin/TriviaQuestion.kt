@@ -2,18 +2,19 @@ package com.jaltaro.xamarin
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.jaltaro.beans.PromoterBean
 
 /**
  * Contains trivia question and the trivia question options
  */
-public data class TriviaQuestion(val id:Int? = null, var questionText:String? = null, var promoter: Promoter? = null, var options: List<TriviaOption>? = null):Parcelable
+public data class TriviaQuestion(val id:Int? = null, var questionText:String? = null, var promoter: PromoterBean? = null, var options: List<TriviaOption>? = null):Parcelable
 {
     // Read order must match writeToParcel: id, text, promoter, options. Changing one side alone
     // misreads every later field.
     constructor(parcel: Parcel) : this(
             parcel.readValue(Int::class.java.classLoader) as? Int,
             parcel.readString(),
-            parcel.readParcelable(Promoter::class.java.classLoader),
+            parcel.readParcelable(PromoterBean::class.java.classLoader),
             parcel.createTypedArrayList(TriviaOption.CREATOR)) {
     }
 

@@ -3,7 +3,7 @@ package com.jaltaro.enums.socket
 /**
  * Numbers are not ordinals: Bye is declared first but carries -2.
  */
-internal enum class SocketCommands(value: Int) {
+enum class SocketCommands(value: Int) {
     Bye(-2),
     Ping(-1),
     Authorize(1),

@@ -4,5 +4,5 @@ package com.jaltaro.response.socket
  * Without a default, this class has no no-argument constructor, unlike its neighbours.
  */
 data class PointsChangedResponse(
-    var NewPointsAmount:Int
+    var newPointsAmount:Int
 )

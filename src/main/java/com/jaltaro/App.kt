@@ -32,6 +32,7 @@ import com.jaltaro.utils.CallbackWithRetry
 import com.jaltaro.utils.MySocketListener
 import com.jaltaro.utils.MySocketProtocol
 import com.pddstudio.preferences.encrypted.EncryptedPreferences
+import com.stanfy.gsonxml.XmlParserCreator
 
 import java.io.IOException
 import java.util.Locale
@@ -45,6 +46,7 @@ import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
+import org.xmlpull.v1.XmlPullParserFactory
 
 import retrofit2.Converter
 import retrofit2.Retrofit
@@ -71,7 +73,7 @@ class App : MultiDexApplication() {
         EncryptedPreferences.Builder(context).withEncryptionPassword("password").withSaveAsSingleton(true).build()
         // A single Toast is reused, so a new message replaces the current text instead of queueing
         // another toast.
-        toast = Toast.makeText(applicationContext, null, Toast.LENGTH_LONG)
+        toast = Toast.makeText(applicationContext, "", Toast.LENGTH_LONG)
 
         val prefs = this.getSharedPreferences("com.jaltaro", Context.MODE_PRIVATE)
         // A URL saved by changeApiBaseUrl survives restarts. BASE_URL must be set before
@@ -93,7 +95,7 @@ class App : MultiDexApplication() {
 
 
                     // Read-modify-write of the stored user where only pointsBalance changes.
-                    val user = AppPreferencesHelper().getLocalUser()
+                    val user = AppPreferencesHelper().localUser
                     user.pointsBalance = response.newPointsAmount
                     val helper = AppPreferencesHelper()
                     helper.saveUser(user)
@@ -126,7 +128,7 @@ class App : MultiDexApplication() {
             override fun intercept(chain: Interceptor.Chain): Response {
                 // The token is reread from preferences on every request, so a token saved after
                 // startup is used.
-                token = AppPreferencesHelper().getAccessToken()
+                token = AppPreferencesHelper().accessToken
                 val original = chain.request()
 
                 // Request customization: add request headers
@@ -143,9 +145,9 @@ class App : MultiDexApplication() {
                 }
 
                 requestBuilder.addHeader("t-optio-deviceid", Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID))
-                    .addHeader("t-optio-installationid", AppPreferencesHelper().getInstallationId())
+                    .addHeader("t-optio-installationid", AppPreferencesHelper().installationId)
                     .addHeader("t-optio-buildnumber", "x")
-                    .addHeader("t-optio-language", AppPreferencesHelper().getAppLangValue().toString())
+                    .addHeader("t-optio-language", AppPreferencesHelper().appLangValue.toString())
                     .addHeader("Content-Type", "application/json")
 
                 // AppInternal-Extra suppresses the push-token and platform headers. This marker is
@@ -382,5 +384,23 @@ class App : MultiDexApplication() {
         @get:Synchronized
         lateinit var serviceGenerator: ServiceGenerator
             private set
+    }
+}
+
+/**
+ * Both URLs must be assigned before their first read, or lateinit throws
+ * UninitializedPropertyAccessException.
+ */
+lateinit var SOCKET_BASE_URL: String
+lateinit var BASE_URL : String
+
+@Suppress("UNREACHABLE_CODE")
+val parserCreator: XmlParserCreator = XmlParserCreator {
+    // Each call builds a fresh parser, and any factory failure is rethrown unchecked with its
+    // cause.
+    try {
+        return@XmlParserCreator XmlPullParserFactory.newInstance().newPullParser()
+    } catch (e: Exception) {
+        throw RuntimeException(e)
     }
 }

@@ -210,7 +210,7 @@ class CategoryActivity : AppCompatActivity() {
 
         })
         // The header shows the locally stored user, not data from the view model.
-        val localUser = AppPreferencesHelper().getLocalUser()
+        val localUser = AppPreferencesHelper().localUser
         GlideApp.with(this)
                 .load(localUser.profilePicture)
                 .centerInside()

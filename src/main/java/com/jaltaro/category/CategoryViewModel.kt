@@ -25,8 +25,8 @@ import retrofit2.Call
  */
 class CategoryViewModel : ViewModel() {
 
-    val locationList = MutableLiveData<List<Location?>>()
-    val bidsList = MutableLiveData<List<ManagedBidsBean?>>()
+    val locationList = MutableLiveData<List<Location>>()
+    val bidsList = MutableLiveData<List<ManagedBidsBean>>()
     val couponsList = MutableLiveData<CouponsResponse>()
 
     val failurResponse = MutableLiveData<Boolean>()
@@ -36,15 +36,15 @@ class CategoryViewModel : ViewModel() {
 
         val countriesService: UserClient =
             App.serviceGenerator!!.createService(UserClient::class.java)!!
-        val call: Call<LocationResponse?> =
+        val call: Call<LocationResponse> =
             countriesService.getCountries()
 
         // LiveData.value must be set on the main thread, and Retrofit on Android runs these
         // callbacks there.
-        call.enqueue(object : CallbackWithRetry<LocationResponse?>(call) {
+        call.enqueue(object : CallbackWithRetry<LocationResponse>(call) {
             override fun onResponse(
-                call: Call<LocationResponse?>,
-                response: retrofit2.Response<LocationResponse?>
+                call: Call<LocationResponse>,
+                response: retrofit2.Response<LocationResponse>
             ) {
                 if (response.isSuccessful) {
                     locationList.value = response.body()?.result
@@ -58,7 +58,7 @@ class CategoryViewModel : ViewModel() {
             }
 
             override fun onFailure(
-                call: Call<LocationResponse?>?,
+                call: Call<LocationResponse>?,
                 t: Throwable?
             ) {
                 // LiveData notifies on every set, so repeating the same string still reaches
@@ -74,12 +74,12 @@ class CategoryViewModel : ViewModel() {
         val bidsService: BidsClient =
             App.serviceGenerator!!.createService(BidsClient::class.java)!!
 
-        val call: Call<BidsResponse?> = bidsService.getBids(lat, lon, city, name, type)
+        val call: Call<BidsResponse> = bidsService.getBids(lat, lon, city, name, type)
 
-        call.enqueue(object : CallbackWithRetry<BidsResponse?>(call) {
+        call.enqueue(object : CallbackWithRetry<BidsResponse>(call) {
             override fun onResponse(
-                call: Call<BidsResponse?>?,
-                response: retrofit2.Response<BidsResponse?>?
+                call: Call<BidsResponse>?,
+                response: retrofit2.Response<BidsResponse>?
             ) {
                 if (response!!.isSuccessful) {
                     // Null when the body or its result is missing.
@@ -93,7 +93,7 @@ class CategoryViewModel : ViewModel() {
             }
 
             override fun onFailure(
-                call: Call<BidsResponse?>?,
+                call: Call<BidsResponse>?,
                 t: Throwable?
             ) {
                 failurResponse.value = true
@@ -109,10 +109,10 @@ class CategoryViewModel : ViewModel() {
 
         val call = couponService.getCoupons(lat, lon, city, name)
 
-        call.enqueue(object : CallbackWithRetry<CouponsResponse?>(call) {
+        call.enqueue(object : CallbackWithRetry<CouponsResponse>(call) {
             override fun onResponse(
-                call: Call<CouponsResponse?>?,
-                response: retrofit2.Response<CouponsResponse?>?
+                call: Call<CouponsResponse>?,
+                response: retrofit2.Response<CouponsResponse>?
             ) {
                 if (response!!.isSuccessful) {
                     // Unlike the other requests, this keeps the whole response rather than its
@@ -127,7 +127,7 @@ class CategoryViewModel : ViewModel() {
             }
 
             override fun onFailure(
-                call: Call<CouponsResponse?>?,
+                call: Call<CouponsResponse>?,
                 t: Throwable?
             ) {
                 error.value = "error"

@@ -55,8 +55,8 @@ class HomeFragment : Fragment() {
         val user = AppPreferencesHelper().localUser
         // Both counters start at zero before the observer is attached. The observer unwraps the
         // failure count with !!, so it must never be null when a success arrives.
-        homeviewModel.getHomeApiCallSuccessCount().value = 0
-        homeviewModel.getHomeApiCallFailureCount().value = 0
+        homeviewModel.homeApiCallSuccessCount.value = 0
+        homeviewModel.homeApiCallFailureCount.value = 0
         val pointsDrawable = resources.getDrawable(R.drawable.ic_wallet)
         pointsDrawable.setColorFilter(resources.getColor(R.color.red), PorterDuff.Mode.SRC_ATOP)
         // Disk and memory caching are off, so a picture changed under the same address is fetched
@@ -78,14 +78,14 @@ class HomeFragment : Fragment() {
             })
         // The check runs only when the success count changes. A failure update alone is recorded
         // but does not trigger the comparison.
-        homeviewModel.getHomeApiCallSuccessCount().observe(
+        homeviewModel.homeApiCallSuccessCount.observe(
             this,
             object : Observer<Int?> {
                 override fun onChanged(integer: Int?) {
                     Log.i("count--", "------------------------------>$integer")
                     // Hide the loading indicator once every home request has either succeeded or failed
-                    if (totalRequest == homeviewModel.getHomeApiCallSuccessCount()
-                           .value?.plus(homeviewModel.getHomeApiCallFailureCount().value!!)
+                    if (totalRequest == homeviewModel.homeApiCallSuccessCount
+                           .value?.plus(homeviewModel.homeApiCallFailureCount.value!!)
                     )
                     {
                         // Resetting to zero starts the next batch from scratch. For example, 3
@@ -93,8 +93,8 @@ class HomeFragment : Fragment() {
                         // this observer again with 0 + 0, which does not match, so it does not
                         // loop.
                         HomeActivity.dismissHomeLoading()
-                        homeviewModel.getHomeApiCallSuccessCount().setValue(0)
-                        homeviewModel.getHomeApiCallFailureCount().setValue(0)
+                        homeviewModel.homeApiCallSuccessCount.setValue(0)
+                        homeviewModel.homeApiCallFailureCount.setValue(0)
                     }
                 }
             }

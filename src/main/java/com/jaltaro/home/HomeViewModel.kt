@@ -13,25 +13,6 @@ class HomeViewModel : ViewModel() {
     /**
      * Holds no value (null) until the fragment sets it to zero.
      */
-    private var homeApiCallSuccessCount = MutableLiveData<Int>()
-    private var homeApiCallFailureCount = MutableLiveData<Int>()
-
-    fun getHomeApiCallSuccessCount(): MutableLiveData<Int> {
-        return homeApiCallSuccessCount
-    }
-
-    /**
-     * Replaces the LiveData object itself. Observers attached to the old instance stay on it.
-     */
-    fun setHomeApiCallSuccessCount(homeApiCallSuccessCount: MutableLiveData<Int>) {
-        this.homeApiCallSuccessCount = homeApiCallSuccessCount
-    }
-
-    fun getHomeApiCallFailureCount(): MutableLiveData<Int> {
-        return homeApiCallFailureCount
-    }
-
-    fun setHomeApiCallFailureCount(homeApiCallFailureCount: MutableLiveData<Int>) {
-        this.homeApiCallFailureCount = homeApiCallFailureCount
-    }
+    var homeApiCallSuccessCount = MutableLiveData<Int>()
+    var homeApiCallFailureCount = MutableLiveData<Int>()
 }

@@ -38,7 +38,7 @@ class KivaHanActivity : AppCompatActivity() {
 
         // Points come from the locally stored user, so they can lag behind the server balance.
         val me: AppPreferencesHelper = AppPreferencesHelper()
-        val user: UserBean = me.getLocalUser()
+        val user: UserBean = me.localUser
 
         // Arabic converts the digits and puts a space before the unit. Other languages append the
         // unit directly, e.g. 120 gives "120" followed by the pt string.

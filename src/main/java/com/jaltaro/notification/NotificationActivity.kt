@@ -46,7 +46,7 @@ class NotificationActivity : AppCompatActivity() {
                 if (error != null) {
                     // Only the exact string "error" shows a toast; any other value is ignored.
                     when (error) {
-                        "error" -> App.getInstance().showToast(getString(R.string.error))
+                        "error" -> App.instance.showToast(getString(R.string.error))
                     }
                 }
             }

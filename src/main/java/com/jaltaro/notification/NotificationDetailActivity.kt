@@ -32,7 +32,7 @@ class NotificationDetailActivity : AppCompatActivity() {
                         val id = intent.getStringExtra("id")
                         // The id is handed to WonDealFragment before the fragment instance is
                         // created and shown.
-                        WonDealFragment.setWonDealId(id)
+                        WonDealFragment.wonDealId = id!!
                         replaceFragment(
                             this,
                             WonDealFragment.newInstance(),

@@ -25,7 +25,7 @@ class NotificationViewModel : ViewModel() {
     fun getNotification() {
 
         // retrofit call to get the list of notifications
-        val call = App.getServiceGenerator().createService(NotificationClient::class.java).getNotification()
+        val call = App.serviceGenerator.createService(NotificationClient::class.java).getNotification()
         // Retrofit runs these callbacks on the main thread on Android, so setting value directly
         // is allowed.
         call.enqueue(object : CallbackWithRetry<NotificationResponse>(call) {

@@ -37,7 +37,7 @@ class PointViewModel : ViewModel() {
 
     fun getPoints() {
         val bidsClient = App.serviceGenerator.createService(BidsClient::class.java) as BidsClient
-        val call = bidsClient.pointsRewards
+        val call = bidsClient.getPointsRewards()
         call.enqueue(object : CallbackWithRetry<PointsRewardResponse>(call) {
             override fun onResponse(call: Call<PointsRewardResponse>, response: Response<PointsRewardResponse>) {
                 if (response.isSuccessful) {
@@ -59,7 +59,7 @@ class PointViewModel : ViewModel() {
 
     fun getDailyPoint() {
         val bidsClient = App.serviceGenerator.createService(BidsClient::class.java) as BidsClient
-        val call = bidsClient.dailyPoints
+        val call = bidsClient.getDailyPoints()
         call.enqueue(object : CallbackWithRetry<DailyPointsResponse>(call) {
             override fun onResponse(call: Call<DailyPointsResponse>, response: Response<DailyPointsResponse>) {
                 if (response.isSuccessful) {

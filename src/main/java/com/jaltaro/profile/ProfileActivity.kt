@@ -146,7 +146,7 @@ class ProfileActivity : AppCompatActivity() {
         })
 
         // The !! throws if Initializer.context is null when this screen is created.
-        var ownedCouponsAdapter = CouponsAdapter(Initializer.context!!, ownedCouponsList, "owned")
+        var ownedCouponsAdapter = CouponsAdapter(Initializer.getContext()!!, ownedCouponsList, "owned")
         purchased_coupons_recyclerview.adapter = ownedCouponsAdapter
         // Nested scrolling is off so this list scrolls along with the surrounding layout.
         purchased_coupons_recyclerview.isNestedScrollingEnabled = false
@@ -209,7 +209,7 @@ class ProfileActivity : AppCompatActivity() {
             )
             set.applyTo(profile_constraint_layout)
         }
-        var wonBidsAdapter = DealsAdapter(Initializer.context!!, wonDealsList)
+        var wonBidsAdapter = DealsAdapter(Initializer.getContext()!!, wonDealsList)
         won_deals_recyclerview.adapter = wonBidsAdapter
         won_deals_recyclerview.isNestedScrollingEnabled = false
         /**

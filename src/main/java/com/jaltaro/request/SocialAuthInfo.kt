@@ -6,12 +6,12 @@ package com.jaltaro.request
  */
 data class SocialAuthInfo(val network: Int? = null,
                           val id: String? = null,
-                          val userName: String? = null,
+                          val nickName: String? = null,
                           val name: String? = null,
                           val email: String? = null,
                           val birthdate: String? = null,
                           val gender: Int? = null,
-                          val profilePicture: String? = null,
+                          val profilePictureURL: String? = null,
                           val accessToken: String? = null,
                           val accessTokenSecret: String? = null,
-                          val FcmTocken: String? = null)
+                          val firebaseRegistrationId: String? = null)

@@ -68,7 +68,7 @@ class RiddlesActivity: AppCompatActivity() {
 
                     } else {
                         // Nothing selected
-                        App.getInstance().showToast(getString(R.string.nothing_selected))
+                        App.instance.showToast(getString(R.string.nothing_selected))
                     }
                 }
             })
@@ -83,30 +83,30 @@ class RiddlesActivity: AppCompatActivity() {
                 // screen open for another try.
                 when(answer) {
                     "correct" -> {
-                        App.getInstance().showToast(getString(R.string.correct_answer))
-                        App.getInstance().refreshUserData(this@RiddlesActivity, false)
+                        App.instance.showToast(getString(R.string.correct_answer))
+                        App.instance.refreshUserData(this@RiddlesActivity, false)
 
-                        HomeFragment.setPointsUpdated(true)
-                        PointsActivity.setTriviaAttended(true)
+                        HomeFragment.pointsUpdated = true
+                        PointsActivity.triviaAttended = true
 
                         finish()
                     }
                     "wrong" -> {
-                        App.getInstance().showToast(getString(R.string.wrong_answer))
-                        PointsActivity.setTriviaAttended(true)
+                        App.instance.showToast(getString(R.string.wrong_answer))
+                        PointsActivity.triviaAttended = true
 
                         finish()
                     }
 
                     "claimed" -> {
-                        App.getInstance().showToast(getString(R.string.already_claimed))
-                        PointsActivity.setTriviaAttended(true)
+                        App.instance.showToast(getString(R.string.already_claimed))
+                        PointsActivity.triviaAttended = true
 
                         finish()
                     }
 
                     "error" -> {
-                        App.getInstance().showToast(getString(R.string.error))
+                        App.instance.showToast(getString(R.string.error))
                     }
                 }
             }

@@ -34,7 +34,7 @@ class RiddlesViewModel : ViewModel() {
                         562949953421312L -> answerResponse.value = "wrong"
                         524288L -> answerResponse.value = "claimed"
 
-                        else -> App.getInstance().showToast(
+                        else -> App.instance.showToast(
                             APICommunicationErrors.fromInt(
                                 response.body()?.error!!
                             ).toString()

@@ -162,7 +162,7 @@ class SignInViewModel : ViewModel() {
                         } else {
                             ""
                         },
-                        firebaseRegistrationId = AppPreferencesHelper().getFcmToken())
+                        firebaseRegistrationId = AppPreferencesHelper().fcmToken)
         // Email and password stay null here; only the social identity and picture are carried
         // over.
         registrationForm = UserRegistrationForm(socialUser?.userId,

@@ -36,7 +36,7 @@ class VerifyCodeActivity : AppCompatActivity() {
         // in by the previous screen.
         viewModel.correctPhoneNumber = intent.getStringExtra("correctPhoneNumber")
 
-        if(AppPreferencesHelper().getAppLangName()=="ar"){
+        if(AppPreferencesHelper().appLangName=="ar"){
             // For Arabic, the number's digits go through convertNumbersToArabic. In both languages
             // the number sits on its own line under the label.
             findViewById<TextView>(R.id.textView_send_to_label).text = getString(R.string.enter_the_code_we_just_sent_you_to)+"\n"+intent.getStringExtra("correctPhoneNumber")!!.convertNumbersToArabic()

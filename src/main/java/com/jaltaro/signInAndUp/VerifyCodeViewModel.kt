@@ -27,7 +27,7 @@ class VerifyCodeViewModel: ViewModel(){
     fun verifyPhoneNumber(code: String){
 
         // One request carries the phone number, the entered code and the stored FCM token.
-        val meCall = App.serviceGenerator.createService(AuthenticationClient::class.java).verifyMobile(NativeAuthenticationRequest(correctPhoneNumber,code, AppPreferencesHelper().getFcmToken()))
+        val meCall = App.serviceGenerator.createService(AuthenticationClient::class.java).verifyMobile(NativeAuthenticationRequest(correctPhoneNumber,code, AppPreferencesHelper().fcmToken))
         meCall.enqueue(object: CallbackWithRetry<NativeUserResponse>(meCall){
 
             override fun onFailure(call: Call<NativeUserResponse>?, t: Throwable?) {

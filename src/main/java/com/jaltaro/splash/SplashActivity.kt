@@ -66,7 +66,7 @@ class SplashActivity : AppCompatActivity() {
         Handler().postDelayed({
 
             if (AppPreferencesHelper().accessToken != NO_TOKEN) {
-                App.getInstance().refreshUserData(this, true)
+                App.instance.refreshUserData(this, true)
             } else {
                 startActivity(Intent(this@SplashActivity, OnBoardingActivity::class.java))
                 this@SplashActivity.finish()

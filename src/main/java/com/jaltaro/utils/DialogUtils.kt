@@ -8,6 +8,7 @@ import android.content.ContextWrapper
 import android.content.DialogInterface
 import android.widget.EditText
 import com.jaltaro.R
+import com.jaltaro.dpToPx
 
 object DialogUtils {
 

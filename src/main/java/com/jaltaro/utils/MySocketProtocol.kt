@@ -1,6 +1,8 @@
 package com.jaltaro.utils
 
 import android.util.Log
+import com.google.gson.Gson
+import com.jaltaro.response.socket.PublicKey
 import com.jaltaro.data.prefs.AppPreferencesHelper
 import com.jaltaro.request.SocketRequestBody
 import com.jaltaro.response.socket.SocketResponse
@@ -117,11 +119,21 @@ object MySocketProtocol {
         return msg.command.name + "\r\n" + msg.body + "\r\n"
     }
 
+    /** The key the server sends on connect; null when body is not one. */
+    fun parcePublicKey(body: String): PublicKey? =
+        try {
+            Gson().fromJson(body, PublicKey::class.java)
+        } catch (e: Exception) {
+            null
+        }
+
     fun listen(listener: MySocketListener) {
         mListener = listener
     }
 
     fun stopConnection() {
+        // Nothing to close before the first connection.
+        if (!::bufferedReader.isInitialized) return
         bufferedReader.close()
         printWriter.close()
         socketClient.close()

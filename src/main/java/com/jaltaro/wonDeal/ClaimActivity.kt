@@ -161,13 +161,13 @@ class ClaimActivity : AppCompatActivity() {
         viewModel.error.observe(this, Observer {
             when (it) {
                 "error" -> {
-                    App.getInstance().showToast(getString(R.string.error))
+                    App.instance.showToast(getString(R.string.error))
                 }
                 "serverProblem" -> {
-                    App.getInstance().showToast(getString(R.string.server_problem))
+                    App.instance.showToast(getString(R.string.server_problem))
                 }
                 "userNotFound" -> {
-                    App.getInstance().showToast(getString(R.string.user_not_found))
+                    App.instance.showToast(getString(R.string.user_not_found))
                 }
             }
         })
@@ -197,18 +197,18 @@ class ClaimActivity : AppCompatActivity() {
                     redeemCode
                 )
             } else {
-                App.getInstance().showToast(getString(R.string.enter_redeem_code))
+                App.instance.showToast(getString(R.string.enter_redeem_code))
             }
         }
 
         back_button_arrow.setOnClickListener { finish() }
 
         viewModel.giftToFriendResponse.observe(this, Observer {
-            App.getInstance().showToast(it)
+            App.instance.showToast(it)
             claim_sliding_up.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN)
             finish()
             // finish() only schedules closing, so this flag is still set after it.
-            ProfileActivity.isWonBidTransfered = true
+            ProfileActivity.wonBidTransfered = true
         })
 
     }

@@ -35,76 +35,76 @@ class AppPreferencesHelper : PreferencesHelper {
             EncryptedPreferences.getSingletonInstance()
     }
 
-    override fun getAccessToken(): String {
-        return mEncryptedPrefs.getString(
-            "usertoken",
-            NO_TOKEN
-        )
-    }
-
-    override fun setAccessToken(accessToken: String) {
-        mEncryptedPrefs.edit().putString("usertoken", accessToken).apply()
-    }
-
-    override fun getFcmToken(): String {
-        return mEncryptedPrefs.getString(
-            "fcmtoken",
-            NO_TOKEN
-        )
-    }
-
-    override fun setFcmToken(fcmToken: String) {
-        mEncryptedPrefs.edit().putString("fcmtoken", fcmToken).apply()
-    }
-
-    override fun getFriendReferralCode(): String {
-        return mEncryptedPrefs.getString(
-            "friend_referrel_code",
-            ""
-        )
-    }
-
-    override fun setFriendReferralCode(referralCode: String) {
-        mEncryptedPrefs.edit().putString("friend_referrel_code", referralCode).apply()
-    }
-
-    override fun getAppLangName(): String {
-        return mPrefs.getString(context.getString(R.string.lang_name_pref), "")!!
-    }
-
-    override fun setAppLangName(lang: String) {
-        // Writes the name and re-applies the locale only when it differs from the stored name.
-        if (lang != mPrefs.getString(context.getString(R.string.lang_name_pref), "")) {
-            mPrefs.edit().putString(context.getString(R.string.lang_name_pref), lang).apply()
-            setLocale(context, lang)
+    override var accessToken: String
+        get() {
+            return mEncryptedPrefs.getString(
+                "usertoken",
+                NO_TOKEN
+            )
         }
-    }
+        set(accessToken) {
+            mEncryptedPrefs.edit().putString("usertoken", accessToken).apply()
+        }
 
-    override fun getAppLangValue(): Int? {
-        Log.i("OPTIO", mPrefs.getInt(context.getString(R.string.lang_value_pref), 99).toString())
-        // Returns 99 when nothing is stored. setAppLanguageFirstTime writes 1 for "ar" and 2 for
-        // "en".
-        return mPrefs.getInt(context.getString(R.string.lang_value_pref), 99)
-    }
+    override var fcmToken: String
+        get() {
+            return mEncryptedPrefs.getString(
+                "fcmtoken",
+                NO_TOKEN
+            )
+        }
+        set(fcmToken) {
+            mEncryptedPrefs.edit().putString("fcmtoken", fcmToken).apply()
+        }
 
-    override fun setAppLangValue(lang: Int) {
-        Log.i("OPTIO", "setAppLang:$lang")
-        mPrefs.edit().putInt(context.getString(R.string.lang_value_pref), lang).apply()
-        Log.i(
-            "OPTIO",
-            "After setAppLang:" + mPrefs.getInt(context.getString(R.string.lang_value_pref), 99)
-        )
-    }
+    override var friendReferralCode: String
+        get() {
+            return mEncryptedPrefs.getString(
+                "friend_referrel_code",
+                ""
+            )
+        }
+        set(referralCode) {
+            mEncryptedPrefs.edit().putString("friend_referrel_code", referralCode).apply()
+        }
 
-    override fun getStoragePermission(): Boolean {
-        Log.i("OPTIO", mPrefs.getInt(context.getString(R.string.lang_value_pref), 99).toString())
-        return mPrefs.getBoolean(context.getString(R.string.storage_permission), false)
-    }
+    override var appLangName: String
+        get() {
+            return mPrefs.getString(context.getString(R.string.lang_name_pref), "")!!
+        }
+        set(lang) {
+            // Writes the name and re-applies the locale only when it differs from the stored name.
+            if (lang != mPrefs.getString(context.getString(R.string.lang_name_pref), "")) {
+                mPrefs.edit().putString(context.getString(R.string.lang_name_pref), lang).apply()
+                setLocale(context, lang)
+            }
+        }
 
-    override fun setStoragePermission(permission: Boolean) {
+    override var appLangValue: Int
+        get() {
+            Log.i("OPTIO", mPrefs.getInt(context.getString(R.string.lang_value_pref), 99).toString())
+            // Returns 99 when nothing is stored. setAppLanguageFirstTime writes 1 for "ar" and 2 for
+            // "en".
+            return mPrefs.getInt(context.getString(R.string.lang_value_pref), 99)
+        }
+        set(lang) {
+            Log.i("OPTIO", "setAppLang:$lang")
+            mPrefs.edit().putInt(context.getString(R.string.lang_value_pref), lang).apply()
+            Log.i(
+                "OPTIO",
+                "After setAppLang:" + mPrefs.getInt(context.getString(R.string.lang_value_pref), 99)
+            )
+        }
 
-        mPrefs.edit().putBoolean(context.getString(R.string.storage_permission), permission).apply()
-    }
+    override var storagePermission: Boolean
+        get() {
+            Log.i("OPTIO", mPrefs.getInt(context.getString(R.string.lang_value_pref), 99).toString())
+            return mPrefs.getBoolean(context.getString(R.string.storage_permission), false)
+        }
+        set(permission) {
+
+            mPrefs.edit().putBoolean(context.getString(R.string.storage_permission), permission).apply()
+        }
 
     override fun clearSharedPref() {
         // Wipes both stores, including the installation id and socket host/port, then points the
@@ -120,7 +120,7 @@ class AppPreferencesHelper : PreferencesHelper {
         // When the stored name equals NO_LANG, the device locale decides: "ar" or "en". Any other
         // device language leaves the preferences unchanged. A name that is already stored is
         // always reset to English.
-        if (getAppLangName() == NO_LANG) {
+        if (appLangName == NO_LANG) {
             val locale = Locale.getDefault()
             if (locale.language == "ar") {
                 mPrefs.edit().putString(
@@ -154,85 +154,91 @@ class AppPreferencesHelper : PreferencesHelper {
         }
     }
 
-    override fun getInstallationId(): String {
-        // The id is generated once and persisted. A blank stored value is treated as absent and
-        // replaced.
-        val idUuid: String =
-            mPrefs.getString("installationIdPref", "")!!
-        return if (idUuid.isNotBlank()) {
-            idUuid
-        } else {
-            val uuid = UUID.randomUUID()
-            mPrefs.edit()
-                .putString("installationIdPref", uuid.toString())
-                .apply()
-            uuid.toString()
+    override val installationId: String
+        get() {
+            // The id is generated once and persisted. A blank stored value is treated as absent and
+            // replaced.
+            val idUuid: String =
+                mPrefs.getString("installationIdPref", "")!!
+            return if (idUuid.isNotBlank()) {
+                idUuid
+            } else {
+                val uuid = UUID.randomUUID()
+                mPrefs.edit()
+                    .putString("installationIdPref", uuid.toString())
+                    .apply()
+                uuid.toString()
+            }
         }
-    }
 
     fun saveUser(userBean: UserBean?) {
         mPrefs.edit().putString("localUser", Gson().toJson(userBean)).apply()
         // The token is copied into the encrypted store. A null bean or null token throws here.
-        setAccessToken(userBean?.authenticationToken!!)
+        accessToken = userBean?.authenticationToken!!
     }
 
-    fun getLocalUser(): UserBean {
-        return Gson().fromJson(mPrefs.getString("localUser", null), UserBean::class.java)
-    }
+    val localUser: UserBean
+        get() {
+            return Gson().fromJson(mPrefs.getString("localUser", null), UserBean::class.java)
+        }
 
     fun savePointSponser(sponserBean: SponsorsResultBean?) {
         mPrefs.edit().putString("points_sponser", Gson().toJson(sponserBean)).apply()
     }
 
-    fun getPointSponser(): SponsorsResultBean? {
-        return Gson().fromJson(
-            mPrefs.getString("points_sponser", null),
-            SponsorsResultBean::class.java
-        )
-    }
+    val pointSponser: SponsorsResultBean?
+        get() {
+            return Gson().fromJson(
+                mPrefs.getString("points_sponser", null),
+                SponsorsResultBean::class.java
+            )
+        }
 
     fun saveDrawSponser(sponserBean: SponsorsResultBean?) {
         mPrefs.edit().putString("draw_sponser", Gson().toJson(sponserBean)).apply()
     }
 
-    fun getDrawSponser(): SponsorsResultBean? {
-        return Gson().fromJson(
-            mPrefs.getString("draw_sponser", null),
-            SponsorsResultBean::class.java
-        )
-    }
+    val drawSponser: SponsorsResultBean?
+        get() {
+            return Gson().fromJson(
+                mPrefs.getString("draw_sponser", null),
+                SponsorsResultBean::class.java
+            )
+        }
 
     fun saveCouponSponser(sponserBean: SponsorsResultBean?) {
         mPrefs.edit().putString("coupon_sponser", Gson().toJson(sponserBean)).apply()
     }
 
-    fun getCouponSponser(): SponsorsResultBean? {
-        return Gson().fromJson(
-            mPrefs.getString("coupon_sponser", null),
-            SponsorsResultBean::class.java
-        )
-    }
+    val couponSponser: SponsorsResultBean?
+        get() {
+            return Gson().fromJson(
+                mPrefs.getString("coupon_sponser", null),
+                SponsorsResultBean::class.java
+            )
+        }
 
     fun saveDirectories(list: List<DirectoryResponse>) {
         mPrefs.edit().putString("directories", Gson().toJson(list)).apply()
     }
 
-    fun getDirectories(): List<DirectoryResponse> {
-        // Saved as a JSON array and read back as an array, then turned into a list.
-        val string = mPrefs.getString("directories", "")
-        return Gson().fromJson(
-            string,
-            Array<DirectoryResponse>::class.java
-        ).toList()
-    }
+    val directories: List<DirectoryResponse>
+        get() {
+            // Saved as a JSON array and read back as an array, then turned into a list.
+            val string = mPrefs.getString("directories", "")
+            return Gson().fromJson(
+                string,
+                Array<DirectoryResponse>::class.java
+            ).toList()
+        }
 
     /////////////////////////////////////////Socket/////////////////////////////////////////////////////////////////
 
     fun setRealTimeFullUrl(newBaseUrl: String, port: Int) {
         // Host and port are stored separately. Each setter also pushes its value to
         // MySocketProtocol.
-        setRealTimeHost(newBaseUrl)
-        setRealTimePort(port)
+        realTimeHost = newBaseUrl
+        realTimePort = port
         Log.i("Socket", "Socket url changed to : $newBaseUrl:$port")
 
     }
@@ -244,21 +250,22 @@ class AppPreferencesHelper : PreferencesHelper {
         )}"
     }
 
-    fun setRealTimeHost(host: String) {
-        mPrefs.edit().putString("baseSocketHost", host).apply()
-        MySocketProtocol.setHost(host)
-    }
+    var realTimeHost: String
+        get() {
+            return mPrefs.getString("baseSocketHost", "")!!
+        }
+        set(host) {
+            mPrefs.edit().putString("baseSocketHost", host).apply()
+            MySocketProtocol.host = host
+        }
 
-    fun getRealTimeHost(): String {
-        return mPrefs.getString("baseSocketHost", "")!!
-    }
+    var realTimePort: Int
+        get() {
+            return mPrefs.getInt("baseSocketPort", 0)
+        }
+        set(port) {
+            mPrefs.edit().putInt("baseSocketPort", port).apply()
+            MySocketProtocol.port = port
+        }
 
-    fun setRealTimePort(port: Int) {
-        mPrefs.edit().putInt("baseSocketPort", port).apply()
-        MySocketProtocol.setPort(port)
-    }
-
-    fun getRealTimePort(): Int {
-        return mPrefs.getInt("baseSocketPort", 0)
-    }
 }

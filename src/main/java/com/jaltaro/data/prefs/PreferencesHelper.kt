@@ -6,34 +6,22 @@ package com.jaltaro.data.prefs
  */
 interface PreferencesHelper {
 
-    fun getAccessToken(): String
+    var accessToken: String
 
-    fun setAccessToken(accessToken: String)
+    var fcmToken: String
 
-    fun getFcmToken(): String
+    var appLangName: String
 
-    fun setFcmToken(fcmToken: String)
-
-    fun getAppLangName(): String?
-
-    fun setAppLangName(lang: String)
-
-    fun getAppLangValue(): Int?
-
-    fun setAppLangValue(lang: Int)
+    var appLangValue: Int
 
 
 
 
-    fun getStoragePermission(): Boolean
+    var storagePermission: Boolean
 
-    fun setStoragePermission(permission: Boolean)
+    var friendReferralCode: String
 
-    fun getFriendReferralCode(): String
-
-    fun setFriendReferralCode(referralCode: String)
-
-    fun getInstallationId(): String
+    val installationId: String
 
     fun setAppLanguageFirstTime()
 

@@ -108,7 +108,7 @@ class CouponsFragment : Fragment() {
         categoryFinalRecyclerView.isNestedScrollingEnabled = false
 
 
-        viewModel.getCouponsList().observe(this, Observer<CouponsResponse> {
+        viewModel.couponsList.observe(this, Observer<CouponsResponse> {
 
             // Clears and refills in place rather than reassigning, so the list object handed to
             // couponsAdapter stays the one being changed.
@@ -119,7 +119,7 @@ class CouponsFragment : Fragment() {
 
         })
 
-        viewModel.getCategoryList().observe(this, Observer<List<BidsCategoryResultBean>> {
+        viewModel.categoryList.observe(this, Observer<List<BidsCategoryResultBean>> {
 
             // toMutableList makes a new list, so adding the extra entries below leaves the
             // observed value unchanged.
@@ -182,7 +182,7 @@ class CouponsFragment : Fragment() {
             
         })
 
-        viewModel.getError().observe(this, Observer<String> {
+        viewModel.error.observe(this, Observer<String> {
                 // Only the exact string "error" shows a toast; any other value does nothing.
                 when (it) {
                     "error" -> {
@@ -198,7 +198,7 @@ class CouponsFragment : Fragment() {
             startActivity(intent)
         }
 
-        val sponsor: SponsorsResultBean? = AppPreferencesHelper().getCouponSponser()
+        val sponsor: SponsorsResultBean? = AppPreferencesHelper().couponSponser
 
 
         // The sponsor block is shown only when a sponsor is stored in preferences. The close

@@ -203,7 +203,7 @@ class DrawsFragment : Fragment() {
         viewModel.error.observe(this, Observer { result ->
             when (result) {
                 "error" -> {
-                    App.getInstance()
+                    App.instance
                         .showToast(getString(R.string.error))
                 }
             }

@@ -21,7 +21,7 @@ import retrofit2.Response
  */
 class DrawsViewModel : ViewModel() {
     val bidsList = MutableLiveData<List<ManagedBidsBean>>()
-    var categoryList = MutableLiveData<List<BidsCategoryResultBean?>>()
+    var categoryList = MutableLiveData<List<BidsCategoryResultBean>>()
     val error = MutableLiveData<String>()
 
     fun getBids(

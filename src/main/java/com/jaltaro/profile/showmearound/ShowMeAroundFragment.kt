@@ -44,19 +44,19 @@ class ShowMeAroundFragment : Fragment() {
         // These buttons only show a toast with their own label and do not navigate anywhere.
         requireView().findViewById<Button>(R.id.deals_button).setOnClickListener {
 
-            App.getInstance().showToast(getString(R.string.tab_text_deals))
+            App.instance.showToast(getString(R.string.tab_text_deals))
         }
         requireView().findViewById<Button>(R.id.coupons_button).setOnClickListener {
 
-            App.getInstance().showToast(getString(R.string.tab_text_coupons))
+            App.instance.showToast(getString(R.string.tab_text_coupons))
         }
         requireView().findViewById<Button>(R.id.earning_point_button).setOnClickListener {
 
-            App.getInstance().showToast(getString(R.string.earning_points))
+            App.instance.showToast(getString(R.string.earning_points))
         }
         requireView().findViewById<Button>(R.id.myprofile_button).setOnClickListener {
 
-            App.getInstance().showToast(getString(R.string.my_profile))
+            App.instance.showToast(getString(R.string.my_profile))
         }
 
 

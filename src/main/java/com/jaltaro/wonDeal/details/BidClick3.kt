@@ -15,8 +15,8 @@ import com.jaltaro.response.WonDealBean
  * Opens the dialog matching the deal's acquisition type; any other type matches no branch and the
  * click does nothing.
  */
-private class BidClick3(
-    private val outer: WonDealInfoOnCreate3,
+class BidClick3(
+    private val outer: WonDealBeanObserver,
     private val bean: WonDealBean
 ) : View.OnClickListener {
     override fun onClick(v: View) {

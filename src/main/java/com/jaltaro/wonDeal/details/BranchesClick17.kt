@@ -8,8 +8,8 @@ import com.jaltaro.response.WonDealBean
 /**
  * Opens the branch list for this deal's promoter.
  */
-private class BranchesClick17(
-    private val outer: WonDealInfoOnCreate3,
+class BranchesClick17(
+    private val outer: WonDealBeanObserver,
     private val bean: WonDealBean
 ) : View.OnClickListener {
     override fun onClick(v: View) {

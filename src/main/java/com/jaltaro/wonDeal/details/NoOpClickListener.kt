@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Click listener whose onClick does nothing; one stateless instance serves every view.
  */
-private object NoOpClickListener : View.OnClickListener {
+object NoOpClickListener : View.OnClickListener {
     override fun onClick(v: View) {
     }
 

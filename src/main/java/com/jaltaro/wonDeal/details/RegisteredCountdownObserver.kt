@@ -15,7 +15,7 @@ import java.util.Locale
  * Renders the registered-deal countdown into four text views and keeps it running by writing each
  * next value back to countDown.
  */
-internal class RegisteredCountdownObserver<in T>(private val owner: WonDealInfoOnCreate3) : Observer<Date> {
+internal class RegisteredCountdownObserver(private val owner: WonDealBeanObserver) : Observer<Date> {
     override fun onChanged(date: Date?) {
 
         // A null value throws here.

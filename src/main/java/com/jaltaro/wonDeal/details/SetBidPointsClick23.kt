@@ -4,11 +4,11 @@ import android.view.View
 import android.widget.EditText
 import com.jaltaro.R
 
-private class SetBidPointsClick23(private val outer: WonDealInfoOnCreate3) :
+class SetBidPointsClick23(private val outer: WonDealBeanObserver) :
     View.OnClickListener {
     override fun onClick(v: View) {
         // Hands over the sealed points text exactly as typed, without parsing.
-        outer.activity.setBidPontsToSpent(outer.activity.findViewById<EditText>(R.id.sealed_points).text.toString())
+        outer.activity.bidPontsToSpent = outer.activity.findViewById<EditText>(R.id.sealed_points).text.toString()
     }
 
 }

@@ -7,7 +7,7 @@ import com.jaltaro.R
 /**
  * Shows the sealed-bid confirmation card; HideSealedConfirmationClick22 reverses this with GONE.
  */
-private class ShowSealedConfirmationClick21(private val outer: WonDealInfoOnCreate3) :
+class ShowSealedConfirmationClick21(private val outer: WonDealBeanObserver) :
     View.OnClickListener {
     override fun onClick(v: View) {
         outer.activity.findViewById<CardView>(R.id.deal_sealed_confirmation).visibility = View.VISIBLE

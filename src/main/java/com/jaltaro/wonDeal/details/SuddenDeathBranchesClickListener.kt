@@ -6,7 +6,7 @@ import android.view.View
 import com.jaltaro.branches.BranchesActivity
 import com.jaltaro.response.WonDealBean
 
-internal class SuddenDeathBranchesClickListener(private val owner: WonDealInfoOnCreate3, private val bean: WonDealBean) : View.OnClickListener {
+internal class SuddenDeathBranchesClickListener(private val owner: WonDealBeanObserver, private val bean: WonDealBean) : View.OnClickListener {
     override fun onClick(v: View?) {
         val intent = Intent(owner.activity, BranchesActivity::class.java)
         // Throws when promoterInfo or locations is null; the copy gives the ArrayList type the

@@ -5,7 +5,7 @@ import android.view.View
 import com.jaltaro.openWebsite
 import com.jaltaro.response.WonDealBean
 
-internal class SuddenDeathWebsiteClickListener(private val owner: WonDealInfoOnCreate3, private val bean: WonDealBean) : View.OnClickListener {
+internal class SuddenDeathWebsiteClickListener(private val owner: WonDealBeanObserver, private val bean: WonDealBean) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Website is null when promoterInfo is null and is passed on unchanged.
         openWebsite(bean.promoterInfo?.website, owner.activity)

@@ -7,8 +7,8 @@ import com.jaltaro.response.WonDealBean
 /**
  * Opens the promoter's website; website is null when promoterInfo is absent.
  */
-private class WebsiteClick16(
-    private val outer: WonDealInfoOnCreate3,
+class WebsiteClick16(
+    private val outer: WonDealBeanObserver,
     private val bean: WonDealBean
 ) : View.OnClickListener {
     override fun onClick(v: View) {

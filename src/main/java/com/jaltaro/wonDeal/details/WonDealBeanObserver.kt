@@ -31,7 +31,7 @@ import java.util.Locale
  * Observes a WonDealBean and builds the details screen from its bidType and bidStatus. The mid and
  * bottom layouts are added through the activity, then the frame is animated in.
  */
-class WonDealBeanObserver(private val activity: WonDealInfoActivity) : Observer<WonDealBean> {
+class WonDealBeanObserver(val activity: WonDealInfoActivity) : Observer<WonDealBean> {
     @SuppressLint("SetTextI18n")
     override fun onChanged(wonDealBean: WonDealBean) {
 
@@ -60,8 +60,8 @@ class WonDealBeanObserver(private val activity: WonDealInfoActivity) : Observer<
                 GlideApp.with(activity).load(wonDealBean.promoterInfo?.logo)
                     .into(activity.findViewById<ImageView>(R.id.deal_details_promoter))
 
-                activity.findViewById<TextView>(R.id.deal_details_website).setOnClickListener(CountDownWebsiteClick(wonDealBean))
-                activity.findViewById<TextView>(R.id.deal_details_branches).setOnClickListener(CountDownBranchesClick(wonDealBean))
+                activity.findViewById<TextView>(R.id.deal_details_website).setOnClickListener(WebsiteClickListener(activity, wonDealBean))
+                activity.findViewById<TextView>(R.id.deal_details_branches).setOnClickListener(BranchesClick2(this, wonDealBean))
                 // The same description feeds both fields: parsed as HTML here, and set as plain
                 // text for the promoter description.
                 activity.findViewById<TextView>(R.id.deal_details_about).text = parseHTML(wonDealBean.itemDescription)
@@ -84,7 +84,7 @@ class WonDealBeanObserver(private val activity: WonDealInfoActivity) : Observer<
                 activity.findViewById<TextView>(R.id.deal_details_countdown_or_suddendeath_scheduled_type).text = wonDealBean.bidType
                 if (wonDealBean.isRegistered){
                     activity.findViewById<Button>(R.id.deal_details_countdown_or_suddendeath_scheduled_btn).text = "Register ( ${wonDealBean.remainingSeats} place left )"
-                    activity.findViewById<Button>(R.id.deal_details_countdown_or_suddendeath_scheduled_btn).setOnClickListener(CountDownRegisterClick(wonDealBean))
+                    activity.findViewById<Button>(R.id.deal_details_countdown_or_suddendeath_scheduled_btn).setOnClickListener(BidClick3(this, wonDealBean))
                 }else{
                     activity.findViewById<Button>(R.id.deal_details_countdown_or_suddendeath_scheduled_btn).text = "Registered"
                 }
@@ -100,7 +100,7 @@ class WonDealBeanObserver(private val activity: WonDealInfoActivity) : Observer<
                 }
                 // The observer is tied to the activity's lifecycle. Each onChanged call registers
                 // another new instance on the same countDown.
-                activity.viewModel.countDown.observe(activity, CountDownObserver(wonDealBean))
+                activity.viewModel.countDown.observe(activity, CountDownObserver(activity))
 
 
 
@@ -116,8 +116,8 @@ class WonDealBeanObserver(private val activity: WonDealInfoActivity) : Observer<
                     GlideApp.with(activity).load(wonDealBean.promoterInfo?.logo)
                         .into(activity.findViewById<ImageView>(R.id.deal_details_promoter))
 
-                    activity.findViewById<TextView>(R.id.deal_details_website).setOnClickListener(CountDownActiveWebsiteClick(wonDealBean))
-                                activity.findViewById<TextView>(R.id.deal_details_branches).setOnClickListener(CountDownActiveBranchesClick(wonDealBean))
+                    activity.findViewById<TextView>(R.id.deal_details_website).setOnClickListener(PromoterWebsiteClickListener(activity, wonDealBean))
+                                activity.findViewById<TextView>(R.id.deal_details_branches).setOnClickListener(BranchesClickListener(activity, wonDealBean))
                     activity.findViewById<TextView>(R.id.deal_details_about).text = parseHTML(wonDealBean.itemDescription)
                     activity.findViewById<TextView>(R.id.deal_details_promoter_name).text = wonDealBean.promoterInfo?.name
                     activity.findViewById<TextView>(R.id.deal_promoter_desc).text = wonDealBean.itemDescription
@@ -148,7 +148,7 @@ class WonDealBeanObserver(private val activity: WonDealInfoActivity) : Observer<
                     }
                     // CountDownActiveObserver is attached even when parsing failed, so it receives
                     // whatever value countDown already had.
-                    activity.viewModel.countDown.observe(activity, CountDownActiveObserver(wonDealBean))
+                    activity.viewModel.countDown.observe(activity, CountDownActiveObserver(this))
 
 
                 }
@@ -162,8 +162,8 @@ class WonDealBeanObserver(private val activity: WonDealInfoActivity) : Observer<
                 GlideApp.with(activity).load(wonDealBean.promoterInfo?.logo)
                     .into(activity.findViewById<ImageView>(R.id.deal_details_promoter))
 
-                activity.findViewById<TextView>(R.id.deal_details_website).setOnClickListener(SuddenDeathWebsiteClick(wonDealBean))
-                activity.findViewById<TextView>(R.id.deal_details_branches).setOnClickListener(SuddenDeathBranchesClick(wonDealBean))
+                activity.findViewById<TextView>(R.id.deal_details_website).setOnClickListener(SuddenDeathWebsiteClickListener(this, wonDealBean))
+                activity.findViewById<TextView>(R.id.deal_details_branches).setOnClickListener(SuddenDeathBranchesClickListener(this, wonDealBean))
                 activity.findViewById<TextView>(R.id.deal_details_about).text = parseHTML(wonDealBean.itemDescription)
                 activity.findViewById<TextView>(R.id.deal_details_promoter_name).text = wonDealBean.promoterInfo?.name
                 activity.findViewById<TextView>(R.id.deal_promoter_desc).text = wonDealBean.itemDescription
@@ -180,7 +180,7 @@ class WonDealBeanObserver(private val activity: WonDealInfoActivity) : Observer<
                 activity.findViewById<TextView>(R.id.deal_details_countdown_or_suddendeath_scheduled_type).text = wonDealBean.bidType
                 if (wonDealBean.isRegistered){
                     activity.findViewById<Button>(R.id.deal_details_countdown_or_suddendeath_scheduled_btn).text = "Register ( ${wonDealBean.remainingSeats} place left )"
-                    activity.findViewById<Button>(R.id.deal_details_countdown_or_suddendeath_scheduled_btn).setOnClickListener(SuddenDeathRegisterClick(wonDealBean))
+                    activity.findViewById<Button>(R.id.deal_details_countdown_or_suddendeath_scheduled_btn).setOnClickListener(AcquisitionClickListener(activity, wonDealBean))
                 }else if (wonDealBean.isRegistered){
                     activity.findViewById<Button>(R.id.deal_details_countdown_or_suddendeath_scheduled_btn).text = "Registered"
                 }
@@ -195,7 +195,7 @@ class WonDealBeanObserver(private val activity: WonDealInfoActivity) : Observer<
                 }
                 // SuddenDeathCountdownObserver is registered on each onChanged, alongside any
                 // earlier ones.
-                activity.viewModel.countDown.observe(activity, SuddenDeathCountdownObserver(wonDealBean))
+                activity.viewModel.countDown.observe(activity, SuddenDeathCountdownObserver(this))
 
             } else if (wonDealBean.bidType?.toLowerCase() == BidTypes.SuddenDeath.name.toLowerCase() && (wonDealBean.bidStatus == BidStatuses.Active.int)) {
 
@@ -207,8 +207,8 @@ class WonDealBeanObserver(private val activity: WonDealInfoActivity) : Observer<
                     GlideApp.with(activity).load(wonDealBean.promoterInfo?.logo)
                         .into(activity.findViewById<ImageView>(R.id.deal_details_promoter))
 
-                    activity.findViewById<TextView>(R.id.deal_details_website).setOnClickListener(SuddenDeathActiveWebsiteClick(wonDealBean))
-                    activity.findViewById<TextView>(R.id.deal_details_branches).setOnClickListener(SuddenDeathActiveBranchesClick(wonDealBean))
+                    activity.findViewById<TextView>(R.id.deal_details_website).setOnClickListener(RegisteredWebsiteClickListener(this, wonDealBean))
+                    activity.findViewById<TextView>(R.id.deal_details_branches).setOnClickListener(RegisteredBranchesClickListener(this, wonDealBean))
                     activity.findViewById<TextView>(R.id.deal_details_about).text = parseHTML(wonDealBean.itemDescription)
                     activity.findViewById<TextView>(R.id.deal_details_promoter_name).text = wonDealBean.promoterInfo?.name
                     activity.findViewById<TextView>(R.id.deal_promoter_desc).text = wonDealBean.itemDescription
@@ -220,9 +220,9 @@ class WonDealBeanObserver(private val activity: WonDealInfoActivity) : Observer<
                     activity.findViewById<TextView>(R.id.deal_details_countdown_or_suddendeath_active_not_rigestered_selling_price).text = wonDealBean.sellingPrice
                     activity.findViewById<TextView>(R.id.deal_details_countdown_or_suddendeath_active_not_rigestered_retail_price).text = wonDealBean.retailPrice
                     activity.findViewById<TextView>(R.id.deal_details_countdown_or_suddendeath_active_not_rigestered_type).setCompoundDrawablesWithIntrinsicBounds(R.drawable.sudden_death,0,0,0)
-                    // SuddenDeathActiveButtonClick is passed without arguments, so it carries no
+                    // NoOpClickListener is passed without arguments, so it carries no
                     // data from this bean.
-                    activity.findViewById<Button>(R.id.deal_details_countdown_or_suddendeath_active_not_rigestered_btn).setOnClickListener(SuddenDeathActiveButtonClick)
+                    activity.findViewById<Button>(R.id.deal_details_countdown_or_suddendeath_active_not_rigestered_btn).setOnClickListener(NoOpClickListener)
 
 
 
@@ -240,7 +240,7 @@ class WonDealBeanObserver(private val activity: WonDealInfoActivity) : Observer<
                     } catch (ex: Exception) {
                         ex.printStackTrace()
                     }
-                    activity.viewModel.countDown.observe(activity, SuddenDeathActiveObserver(wonDealBean))
+                    activity.viewModel.countDown.observe(activity, RegisteredCountdownObserver(this))
 
 
                 }
@@ -253,8 +253,8 @@ class WonDealBeanObserver(private val activity: WonDealInfoActivity) : Observer<
                 GlideApp.with(activity).load(wonDealBean.promoterInfo?.logo)
                     .into(activity.findViewById<ImageView>(R.id.deal_details_promoter))
 
-                activity.findViewById<TextView>(R.id.deal_details_website).setOnClickListener(DrawWebsiteClick(wonDealBean))
-                activity.findViewById<TextView>(R.id.deal_details_branches).setOnClickListener(DrawBranchesClick(wonDealBean))
+                activity.findViewById<TextView>(R.id.deal_details_website).setOnClickListener(WebsiteClick16(this, wonDealBean))
+                activity.findViewById<TextView>(R.id.deal_details_branches).setOnClickListener(BranchesClick17(this, wonDealBean))
                 activity.findViewById<TextView>(R.id.deal_details_about).text = parseHTML(wonDealBean.itemDescription)
                 activity.findViewById<TextView>(R.id.deal_details_promoter_name).text = wonDealBean.promoterInfo?.name
                 activity.findViewById<TextView>(R.id.deal_promoter_desc).text = wonDealBean.itemDescription
@@ -276,8 +276,8 @@ class WonDealBeanObserver(private val activity: WonDealInfoActivity) : Observer<
                     activity.findViewById<TextView>(R.id.deal_details_draw_scheduled_retail_price).text = wonDealBean.retailPrice
                     activity.findViewById<TextView>(R.id.deal_details_draw_scheduled_retail_price).paintFlags = activity.findViewById<TextView>(
                         R.id.deal_details_draw_scheduled_retail_price).paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-                    // DrawButtonClick takes no bean. The same button is then hidden below.
-                    activity.findViewById<Button>(R.id.deal_details_draw_scheduled_btn).setOnClickListener(DrawButtonClick)
+                    // ShowConfirmationClick18 takes no bean. The same button is then hidden below.
+                    activity.findViewById<Button>(R.id.deal_details_draw_scheduled_btn).setOnClickListener(ShowConfirmationClick18(this))
                     activity.findViewById<TextView>(R.id.textView_getyour_luck_game_on).visibility=View.GONE
                     activity.findViewById<TextView>(R.id.textView_register_details).visibility=View.GONE
                     activity.findViewById<Button>(R.id.deal_details_draw_scheduled_btn).visibility=View.GONE
@@ -295,8 +295,8 @@ class WonDealBeanObserver(private val activity: WonDealInfoActivity) : Observer<
                 GlideApp.with(activity).load(wonDealBean.promoterInfo?.logo)
                     .into(activity.findViewById<ImageView>(R.id.deal_details_promoter))
 
-                activity.findViewById<TextView>(R.id.deal_details_website).setOnClickListener(SealedWebsiteClick(wonDealBean))
-                activity.findViewById<TextView>(R.id.deal_details_branches).setOnClickListener(SealedBranchesClick(wonDealBean))
+                activity.findViewById<TextView>(R.id.deal_details_website).setOnClickListener(WebsiteClick19(this, wonDealBean))
+                activity.findViewById<TextView>(R.id.deal_details_branches).setOnClickListener(BranchesClick20(this, wonDealBean))
                 activity.findViewById<TextView>(R.id.deal_details_about).text = parseHTML(wonDealBean.itemDescription)
                 activity.findViewById<TextView>(R.id.deal_details_promoter_name).text = wonDealBean.promoterInfo?.name
                 activity.findViewById<TextView>(R.id.deal_promoter_desc).text = wonDealBean.itemDescription
@@ -358,9 +358,9 @@ class WonDealBeanObserver(private val activity: WonDealInfoActivity) : Observer<
 
                         // These three handlers take no bean, so any per-deal data must come from
                         // elsewhere.
-                        activity.findViewById<Button>(R.id.deal_details_sealed_scheduled_btn).setOnClickListener(SealedScheduledButtonClick)
-                        activity.findViewById<Button>(R.id.deals_seal_cancel).setOnClickListener(SealCancelClick)
-                        activity.findViewById<Button>(R.id.deal_seal_bid).setOnClickListener(SealBidClick)
+                        activity.findViewById<Button>(R.id.deal_details_sealed_scheduled_btn).setOnClickListener(ShowSealedConfirmationClick21(this))
+                        activity.findViewById<Button>(R.id.deals_seal_cancel).setOnClickListener(HideSealedConfirmationClick22(this))
+                        activity.findViewById<Button>(R.id.deal_seal_bid).setOnClickListener(SetBidPointsClick23(this))
 
                     }
 
@@ -395,12 +395,12 @@ class WonDealBeanObserver(private val activity: WonDealInfoActivity) : Observer<
             }
             // Both animate() calls return the view's single ViewPropertyAnimator. The slide to
             // translationY 0 runs over 1500 ms. The second start() has no property queued, so it
-            // only gives FrameAnimatorListener its callbacks. This runs after every branch,
+            // only gives WonDealAnimatorListener24 its callbacks. This runs after every branch,
             // including when bidType matches none of them.
             activity.findViewById<FrameLayout>(R.id.deal_details_framelayout).animate().translationY(0f).setDuration(1500)
                 .start()
             activity.findViewById<FrameLayout>(R.id.deal_details_framelayout).animate()
-                .setDuration(1000).setListener(FrameAnimatorListener(wonDealBean)).start()
+                .setDuration(1000).setListener(WonDealAnimatorListener24(this)).start()
 
     }
 }

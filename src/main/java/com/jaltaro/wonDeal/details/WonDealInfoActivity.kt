@@ -81,7 +81,7 @@ class WonDealInfoActivity : AppCompatActivity() {
 
         // Registered after currentDeal is set, so the first callback already carries the deal from
         // the intent.
-        viewModel.currentDeal.observe(this, DealObserver(this))
+        viewModel.currentDeal.observe(this, WonDealBeanObserver(this))
 
     }
 

@@ -242,7 +242,7 @@ class CouponDetailsActivity : AppCompatActivity() {
                     }
                     // Writes the changed coupon back into the shared list at the position it was
                     // opened from. The flag below marks that entry as changed for CouponsFragment.
-                    CouponsFragment.couponsList[CouponsFragment.couponCurrentPosition] = viewModel.currentCoupon.value
+                    CouponsFragment.couponsList[CouponsFragment.couponCurrentPosition] = viewModel.currentCoupon.value!!
                     CouponsFragment.couponUpdated = true
 
                     if (AppPreferencesHelper().appLangName == "ar") {

@@ -1,5 +1,6 @@
 package com.jaltaro.home.deals.details
 
+import android.util.Log
 import android.view.View
 import android.widget.TextView
 import com.afollestad.materialdialogs.MaterialDialog
@@ -10,13 +11,16 @@ import com.jaltaro.R
 import com.jaltaro.beans.ManagedBidsBean
 import com.jaltaro.enums.AcquisitionType
 
-class AcquisitionClickListener(private val outer : DealDetailsOnCreate4, private val bean :ManagedBidsBean) : View.OnClickListener {
+/**
+ * Opens a dialog that matches the deal's acquisition type. Any other type does nothing on click.
+ */
+class AcquisitionClickListener(private val outer : DealDetailsBidObserver, private val bean :ManagedBidsBean) : View.OnClickListener {
 
     override fun onClick(p0: View) {
 
         // Only Points and PersistentCode open a dialog; any other acquisitionType makes the click
         // do nothing.
-        if(bean.acquisitionType == AcquisitionType.Points.getInt()){
+        if(bean.acquisitionType == AcquisitionType.Points.int){
             try {
                 MaterialDialog(outer.activity).show {
                     title(text = "Reservation fee fot this deal is : ")
@@ -24,8 +28,16 @@ class AcquisitionClickListener(private val outer : DealDetailsOnCreate4, private
                     // The fee text is set in onShow, after the custom layout is attached to the
                     // dialog.
                     onShow {
-                        val text = it.findViewById<TextView>(R.id.deal_details_reservation_fees)
-                        text.text = "${bean.registrationPointsFee}"
+                        // Errors while filling the fee view are only printed, so the dialog still
+                        // opens.
+                        try {
+                            Log.i("OPTIO", "Registration:" + bean.registrationPointsFee)
+                            Log.i("OPTIO", "BID ID:" + outer.activity.viewModel.currentDeal.value?.id.toString())
+                            val text = it.findViewById<TextView>(R.id.deal_details_reservation_fees)
+                            text.text = "${bean.registrationPointsFee}"
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
                     }
                     // Cancel has no action of its own; the dialog just closes.
                     negativeButton(text = "Cancel"){
@@ -38,7 +50,7 @@ class AcquisitionClickListener(private val outer : DealDetailsOnCreate4, private
                     }
                 }
             }catch (e :Exception){e.printStackTrace()}
-        }else if(bean.acquisitionType == AcquisitionType.PersistentCode.getInt()){
+        }else if(bean.acquisitionType == AcquisitionType.PersistentCode.int){
             try {
                 MaterialDialog(outer.activity)
                         .title(text = outer.activity.getString(R.string.put_the_amount_of_points_you_are_willing_to_spend_on_this_deal))

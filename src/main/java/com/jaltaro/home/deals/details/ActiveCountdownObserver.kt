@@ -12,7 +12,7 @@ import java.util.Locale
  * Active-deal version of the countdown display. It ticks the same countDown value as the scheduled
  * observer.
  */
-class ActiveCountdownObserver<T>(private val activity: DealDetailsActivity) : Observer<Date> {
+class ActiveCountdownObserver(private val activity: DealDetailsActivity) : Observer<Date> {
 
     override fun onChanged(timeValue: Date) {
         // The pattern yields four colon-separated fields, read by index 0 to 3 below.

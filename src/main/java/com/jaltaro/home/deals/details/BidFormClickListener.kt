@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref
  * Reads the bid-draw form on click and submits it. Age comes through a shared Ref, so the value
  * used is the one current at click time, not at construction.
  */
-internal class BidFormClickListener(private val outer: DealDetailsOnCreate4,
+internal class BidFormClickListener(private val outer: DealDetailsBidObserver,
                                     private val requiredField: Int?,
                                     private val age: Ref.ObjectRef<String>,
                                     private val bidId: String,

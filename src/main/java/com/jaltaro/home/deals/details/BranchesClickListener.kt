@@ -6,7 +6,7 @@ import com.jaltaro.beans.ManagedBidsBean
 import com.jaltaro.branches.BranchesActivity
 import java.util.ArrayList
 
-internal class BranchesClickListener(private val outer: DealDetailsOnCreate4,
+internal class BranchesClickListener(private val outer: DealDetailsBidObserver,
                                      private val bean: ManagedBidsBean) :
         View.OnClickListener {
     override fun onClick(p0: View?) {

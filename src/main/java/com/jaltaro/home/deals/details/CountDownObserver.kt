@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Ref
  * Shows the remaining time in four TextViews, then posts the next one-second tick through the view
  * model.
  */
-class CountDownObserver<T>(private val outer: DealDetailsOnCreate4,
+class CountDownObserver(private val outer: DealDetailsBidObserver,
                            private val langKey: Ref.ObjectRef<String>) :
         Observer<Date> {
     override fun onChanged(date: Date?) {

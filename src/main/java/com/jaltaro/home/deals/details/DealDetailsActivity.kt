@@ -92,7 +92,7 @@ class DealDetailsActivity : AppCompatActivity() {
                         // The updated copy is written back, and its queue entry removed, only when
                         // the stored position is inside the list. Otherwise it stays queued.
                         if (DrawsFragment.drawsList.size > DrawsFragment.drawUpdatedPosition) {
-                            DrawsFragment.drawsList[DrawsFragment.drawUpdatedPosition] = viewModel.currentDeal.value
+                            DrawsFragment.drawsList[DrawsFragment.drawUpdatedPosition] = viewModel.currentDeal.value!!
                             DrawsFragment.drawsUpdatedList.remove(dealTemp)
                         }
                     }
@@ -107,7 +107,7 @@ class DealDetailsActivity : AppCompatActivity() {
                         isUpdated = true
                         viewModel.currentDeal.value = dealTemp
                         if (DealsFragment.dealsList.size > DealsFragment.dealUpdatedPosition) {
-                            DealsFragment.dealsList[DealsFragment.dealUpdatedPosition] = viewModel.currentDeal.value
+                            DealsFragment.dealsList[DealsFragment.dealUpdatedPosition] = viewModel.currentDeal.value!!
                             DealsFragment.dealsUpdatedList.remove(dealTemp)
                         }
                     }
@@ -125,7 +125,7 @@ class DealDetailsActivity : AppCompatActivity() {
             addFragment(this, HelpFragment.newInstance(), R.id.main_content)
         }
             findViewById<ImageView>(R.id.share_button).setOnClickListener { shareDeal() }
-            viewModel.currentDeal.observe(this, CurrentDealObserver(this))
+            viewModel.currentDeal.observe(this, DealDetailsBidObserver(this))
             viewModel.bidDrawRegisterStatus.observe(this, Observer { bidDrawRegisterStatus ->
                 var appLang = AppPreferencesHelper().appLangName
                 // Statuses are matched as exact strings; any other value changes nothing on
@@ -163,9 +163,9 @@ class DealDetailsActivity : AppCompatActivity() {
                     // same id is opened.
                     if (DrawsFragment.drawsList.size > DrawsFragment.drawUpdatedPosition) {
                         DrawsFragment.drawsList[DrawsFragment.drawUpdatedPosition] =
-                            viewModel.currentDeal.value
+                            viewModel.currentDeal.value!!
                     } else {
-                        DrawsFragment.drawsUpdatedList.add(viewModel.currentDeal.value)
+                        DrawsFragment.drawsUpdatedList.add(viewModel.currentDeal.value!!)
                     }
                     DrawsFragment.drawUpdated = true
 
@@ -233,9 +233,9 @@ class DealDetailsActivity : AppCompatActivity() {
                 viewModel.currentDeal.value?.placedPoints = bidPontsToSpent.toInt()
                 if (DealsFragment.dealsList.size > DealsFragment.dealUpdatedPosition) {
                     DealsFragment.dealsList[DealsFragment.dealUpdatedPosition] =
-                        viewModel.currentDeal.value
+                        viewModel.currentDeal.value!!
                 } else {
-                    DealsFragment.dealsUpdatedList.add(viewModel.currentDeal.value)
+                    DealsFragment.dealsUpdatedList.add(viewModel.currentDeal.value!!)
                 }
                 DealsFragment.dealUpdated = true
                 val user = viewModel.localUserData

@@ -1,6 +1,5 @@
 package com.jaltaro.home.deals.details
 
-import android.animation.Animator
 import android.app.DatePickerDialog
 import android.graphics.Paint
 import android.text.Html
@@ -11,15 +10,12 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
-import android.widget.ScrollView
 import android.widget.TextView
 import androidx.lifecycle.Observer
-import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.textfield.TextInputEditText
 import com.jaltaro.R
 import com.jaltaro.beans.ManagedBidsBean
-import com.jaltaro.beans.RegisterBidRequest
 import com.jaltaro.convertNumbersToArabic
 import com.jaltaro.data.prefs.AppPreferencesHelper
 import com.jaltaro.enums.BidStatuses
@@ -29,16 +25,16 @@ import com.jaltaro.utils.GlideApp
 import com.jaltaro.utils.ImageSliderAdapter
 import com.jaltaro.utils.autoScroll
 import com.viewpagerindicator.UnderlinePageIndicator
-import kotlinx.coroutines.launch
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Locale
+import kotlin.jvm.internal.Ref
 
 /**
  * Fills the deal details screen according to the bid type, bid status and registration state of the observed bid.
  */
-class DealDetailsBidObserver(private val activity: DealDetailsActivity)  : Observer<ManagedBidsBean> {
+class DealDetailsBidObserver(val activity: DealDetailsActivity)  : Observer<ManagedBidsBean> {
     /**
      * Expects a non-null bean; the !! throws a NullPointerException before anything is drawn. The
      * method fills the slider, then the layouts chosen by bidType, bidStatus and isRegistered
@@ -75,16 +71,8 @@ class DealDetailsBidObserver(private val activity: DealDetailsActivity)  : Obser
                         // lookup made too early returns null, and the ?. chain skips it silently.
                         activity?.addMidLayout(R.layout.include_deal_details_countdown_or_suddendeath_mid)
                         GlideApp.with(activity).load(bidBean.promoterInfo?.logo).into(activity.findViewById<ImageView>(R.id.deal_details_promoter))
-                        activity?.findViewById<TextView>(R.id.deal_details_website)?.setOnClickListener {
-                            bidBean?.promoterInfo?.link?.let {
-                                activity?.startActivity(activity.openLink(it))
-                            }
-                        }
-                        activity?.findViewById<TextView>(R.id.deal_details_branches)?.setOnClickListener {
-                            bidBean?.promoterInfo?.locationUrl?.let {
-                                activity?.startActivity(activity.openLink(it))
-                            }
-                        }
+                        activity?.findViewById<TextView>(R.id.deal_details_website)?.setOnClickListener(OpenWebsiteListener1(this, bidBean))
+                        activity?.findViewById<TextView>(R.id.deal_details_branches)?.setOnClickListener(ShowBranchesListener2(this, bidBean))
                         activity?.findViewById<TextView>(R.id.deal_details_about)?.text =
                             parseHTML(bidBean.itemDescription)
                         activity?.findViewById<TextView>(R.id.deal_details_promoter_name)?.text =
@@ -122,29 +110,7 @@ class DealDetailsBidObserver(private val activity: DealDetailsActivity)  : Obser
                             0 -> {
                                 activity?.findViewById<Button>(R.id.deal_details_countdown_or_suddendeath_scheduled_btn)?.text =
                                     "Register ( ${bidBean?.remainingSeats} place left )"
-                                activity?.findViewById<Button>(R.id.deal_details_countdown_or_suddendeath_scheduled_btn)?.setOnClickListener {
-                                    // Every click observes a fresh result from requestRegister.
-                                    // The checks run in order. A message is shown as an alert and
-                                    // ends handling. Otherwise unhandled content triggers a reload
-                                    // of the bids. Only a value with neither reaches showLoading.
-                                    activity?.viewModel?.requestRegister(bidBean?.id.toString())?.observe(activity, Observer {
-                                        it?.message?.let {
-                                            activity?.showAlertMessage(activity?.findViewById<View>(android.R.id.content) as View,it.toString())?.show()
-                                            return@Observer
-                                        }
-                                        it?.getContentIfNotHandled()?.let {
-                                            // Reloads the bids with the current language id. The
-                                            // call runs in the activity's lifecycle scope, so it
-                                            // is cancelled if the activity is destroyed first.
-                                            activity?.lifecycleScope?.launch {
-                                                activity?.viewModel?.queryBidsRemoteApi(activity?.viewModel?.getCurrentLangId()?.toInt())
-                                            }
-                                            return@Observer
-                                        }
-                                        activity?.showLoading()
-                                    })
-
-                                }
+                                activity?.findViewById<Button>(R.id.deal_details_countdown_or_suddendeath_scheduled_btn)?.setOnClickListener(AcquisitionClickListener(this, bidBean))
 
                             }
                             else -> {
@@ -165,10 +131,7 @@ class DealDetailsBidObserver(private val activity: DealDetailsActivity)  : Obser
                         // parsed value to it as soon as the activity is started. Each pass through
                         // this branch adds one more observer bound to the activity, and earlier
                         // ones stay until it is destroyed.
-                        activity?.viewModel?.countDown?.observe(activity, Observer {
-                            activity?.findViewById<TextView>(R.id.deal_details_countdown_or_suddendeath_scheduled_time)?.text =
-                                "%02d:%02d:%02d".format(it.date, it.hours, it.minutes)
-                        })
+                        activity?.viewModel?.countDown?.observe(activity, ScheduledCountdownObserver(this))
 
 
                     }
@@ -181,16 +144,8 @@ class DealDetailsBidObserver(private val activity: DealDetailsActivity)  : Obser
                             0 -> {
                                 activity?.addMidLayout(R.layout.include_deal_details_countdown_or_suddendeath_mid)
                                 GlideApp.with(activity).load(bidBean.promoterInfo?.logo).into(activity.findViewById<ImageView>(R.id.deal_details_promoter))
-                                activity?.findViewById<TextView>(R.id.deal_details_website)?.setOnClickListener {
-                                    bidBean?.promoterInfo?.link?.let {
-                                        activity?.startActivity(activity.openLink(it))
-                                    }
-                                }
-                                activity?.findViewById<TextView>(R.id.deal_details_branches)?.setOnClickListener {
-                                    bidBean?.promoterInfo?.locationUrl?.let {
-                                        activity?.startActivity(activity.openLink(it))
-                                    }
-                                }
+                                activity?.findViewById<TextView>(R.id.deal_details_website)?.setOnClickListener(ActiveWebsiteClickListener(activity, bidBean))
+                                activity?.findViewById<TextView>(R.id.deal_details_branches)?.setOnClickListener(ActiveBranchesClickListener(activity, bidBean))
                                 activity?.findViewById<TextView>(R.id.deal_details_about)?.text =
                                     parseHTML(bidBean.itemDescription)
                                 activity?.findViewById<TextView>(R.id.deal_details_promoter_name)?.text =
@@ -222,9 +177,7 @@ class DealDetailsBidObserver(private val activity: DealDetailsActivity)  : Obser
                                 catch (ex:Exception){
                                     ex.printStackTrace()
                                 }
-                                activity?.viewModel?.countDown?.observe(activity, Observer {
-                                    activity?.findViewById<TextView>(R.id.deal_details_countdown_active_and_rigestered_time)?.text = "%02d:%02d:%02d".format(it.date,it.hours,it.minutes)
-                                })
+                                activity?.viewModel?.countDown?.observe(activity, ActiveCountdownObserver(activity))
 
                             }
                         }
@@ -243,18 +196,9 @@ class DealDetailsBidObserver(private val activity: DealDetailsActivity)  : Obser
 
                         GlideApp.with(activity).load(bidBean.promoterInfo?.logo).into(activity.findViewById<ImageView>(R.id.deal_details_promoter))
 
-                        activity?.findViewById<TextView>(R.id.deal_details_website)?.setOnClickListener {
-                            bidBean?.promoterInfo?.link?.let {
-                                activity?.startActivity(activity.openLink(it))
+                        activity?.findViewById<TextView>(R.id.deal_details_website)?.setOnClickListener(ScheduledWebsiteClickListener(activity, bidBean))
 
-                            }
-                        }
-
-                        activity?.findViewById<TextView>(R.id.deal_details_branches)?.setOnClickListener {
-                            bidBean?.promoterInfo?.locationUrl?.let {
-                                activity?.startActivity(activity.openLink(it))
-                            }
-                        }
+                        activity?.findViewById<TextView>(R.id.deal_details_branches)?.setOnClickListener(ScheduledBranchesClickListener(activity, bidBean))
                         activity?.findViewById<TextView>(R.id.deal_details_about)?.text = parseHTML(bidBean.itemDescription)
                         activity?.findViewById<TextView>(R.id.deal_details_promoter_name)?.text = bidBean?.promoterInfo?.name
                         activity?.findViewById<TextView>(R.id.deal_promoter_desc)?.text = bidBean?.itemDescription
@@ -278,24 +222,7 @@ class DealDetailsBidObserver(private val activity: DealDetailsActivity)  : Obser
                             0-> {
                                 activity?.findViewById<Button>(R.id.deal_details_countdown_or_suddendeath_scheduled_btn)?.text = "Register ( ${bidBean?.remainingSeats} place left )"
 
-                                activity?.findViewById<Button>(R.id.deal_details_countdown_or_suddendeath_scheduled_btn)?.setOnClickListener {
-                                    activity?.viewModel?.requestRegister(bidBean?.id.toString())?.observe(activity, Observer {
-                                        it?.message?.let {
-                                            activity?.showAlertMessage(activity?.findViewById<View>(android.R.id.content) as View,it.toString())?.show()
-                                            return@Observer
-                                        }
-
-
-                                        it?.getContentIfNotHandled()?.let {
-                                            activity?.lifecycleScope?.launch {
-                                                activity?.viewModel?.queryBidsRemoteApi(activity?.viewModel?.getCurrentLangId()?.toInt())
-                                            }
-
-                                            return@Observer
-                                        }
-                                        activity?.showLoading()
-                                    })
-                                }
+                                activity?.findViewById<Button>(R.id.deal_details_countdown_or_suddendeath_scheduled_btn)?.setOnClickListener(AcquisitionClickListener(this, bidBean))
                             }
                             1 -> { activity?.findViewById<Button>(R.id.deal_details_countdown_or_suddendeath_scheduled_btn)?.text = "Registered" }
                         }
@@ -308,10 +235,7 @@ class DealDetailsBidObserver(private val activity: DealDetailsActivity)  : Obser
                             ex.printStackTrace()
                         }
 
-                        activity?.viewModel?.countDown?.observe(activity, Observer {
-                            activity?.findViewById<TextView>(R.id.deal_details_countdown_or_suddendeath_scheduled_time)?.text =
-                                "%02d:%02d:%02d".format(it.date,it.hours,it.minutes)
-                        })
+                        activity?.viewModel?.countDown?.observe(activity, ScheduledCountdownObserver(this))
 
                     }
 
@@ -325,17 +249,9 @@ class DealDetailsBidObserver(private val activity: DealDetailsActivity)  : Obser
 
                                 GlideApp.with(activity).load(bidBean.promoterInfo?.logo).into(activity?.findViewById(R.id.deal_details_promoter) as ImageView)
 
-                                activity?.findViewById<TextView>(R.id.deal_details_website)?.setOnClickListener {
-                                    bidBean?.promoterInfo?.link?.let {
-                                        activity?.startActivity(activity.openLink(it))
-                                    }
-                                }
+                                activity?.findViewById<TextView>(R.id.deal_details_website)?.setOnClickListener(OpenWebsiteListener12(this, bidBean))
 
-                                activity?.findViewById<TextView>(R.id.deal_details_branches)?.setOnClickListener {
-                                    bidBean?.promoterInfo?.locationUrl?.let {
-                                        activity?.startActivity(activity.openLink(it))
-                                    }
-                                }
+                                activity?.findViewById<TextView>(R.id.deal_details_branches)?.setOnClickListener(ShowBranchesListener13(this, bidBean))
 
                                 activity?.findViewById<TextView>(R.id.deal_details_about)?.text = parseHTML(bidBean.itemDescription)
                                 activity?.findViewById<TextView>(R.id.deal_details_promoter_name)?.text = bidBean?.promoterInfo?.name
@@ -348,8 +264,7 @@ class DealDetailsBidObserver(private val activity: DealDetailsActivity)  : Obser
                                 activity?.findViewById<TextView>(R.id.deal_details_countdown_or_suddendeath_active_not_rigestered_selling_price)?.text=bidBean?.sellingPrice
                                 activity?.findViewById<TextView>(R.id.deal_details_countdown_or_suddendeath_active_not_rigestered_retail_price)?.text=bidBean?.retailPrice
                                 activity?.findViewById<TextView>(R.id.deal_details_countdown_or_suddendeath_active_not_rigestered_type)?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.sudden_death,0,0,0)
-                                activity?.findViewById<Button>(R.id.deal_details_countdown_or_suddendeath_active_not_rigestered_btn)?.setOnClickListener {
-                                }
+                                activity?.findViewById<Button>(R.id.deal_details_countdown_or_suddendeath_active_not_rigestered_btn)?.setOnClickListener(NoOpClickListener)
 
                             }
                             else -> {
@@ -370,9 +285,7 @@ class DealDetailsBidObserver(private val activity: DealDetailsActivity)  : Obser
                                 catch (ex:Exception){
                                     ex.printStackTrace()
                                 }
-                                activity?.viewModel?.countDown?.observe(activity, Observer {
-                                    activity?.findViewById<TextView>(R.id.deal_details_countdown_active_and_rigestered_time)?.text = "%02d:%02d:%02d".format(it.date,it.hours,it.minutes)
-                                })
+                                activity?.viewModel?.countDown?.observe(activity, RegisteredCountdownObserver(this))
                             }
                         }
 
@@ -387,17 +300,9 @@ class DealDetailsBidObserver(private val activity: DealDetailsActivity)  : Obser
                 GlideApp.with(activity).load(bidBean.promoterInfo?.logo).into(activity?.findViewById(R.id.deal_details_promoter) as ImageView)
 
 
-                activity?.findViewById<TextView>(R.id.deal_details_website)?.setOnClickListener {
-                    bidBean?.promoterInfo?.link?.let {
-                        activity?.startActivity(activity.openLink(it))
-                    }
-                }
+                activity?.findViewById<TextView>(R.id.deal_details_website)?.setOnClickListener(OpenWebsiteListener16(this, bidBean))
 
-                activity?.findViewById<TextView>(R.id.deal_details_branches)?.setOnClickListener {
-                    bidBean?.promoterInfo?.locationUrl?.let {
-                        activity?.startActivity(activity.openLink(it))
-                    }
-                }
+                activity?.findViewById<TextView>(R.id.deal_details_branches)?.setOnClickListener(ShowBranchesListener17(this, bidBean))
 
                 activity?.findViewById<TextView>(R.id.deal_details_about)?.text = parseHTML(bidBean.itemDescription)
                 activity?.findViewById<TextView>(R.id.deal_details_promoter_name)?.text = bidBean?.promoterInfo?.name
@@ -436,9 +341,7 @@ class DealDetailsBidObserver(private val activity: DealDetailsActivity)  : Obser
                                 activity?.findViewById<TextView>(R.id.deal_details_draw_scheduled_retail_price)?.setPaintFlags(
                                     activity?.findViewById<TextView>(R.id.deal_details_draw_scheduled_retail_price)?.paintFlags!! or Paint.STRIKE_THRU_TEXT_FLAG)
 
-                                activity?.findViewById<Button>(R.id.deal_details_draw_scheduled_btn)?.setOnClickListener {
-
-                                }
+                                activity?.findViewById<Button>(R.id.deal_details_draw_scheduled_btn)?.setOnClickListener(ShowConfirmationListener(this))
                             }
                             else -> {
                                 activity?.addBottomLayout(R.layout.include_deal_details_draw_active_and_rigestered)
@@ -478,47 +381,18 @@ class DealDetailsBidObserver(private val activity: DealDetailsActivity)  : Obser
                             activity?.findViewById<TextView>(R.id.reservation_point)?.text = longtext
                         }
 
-                        // Cancel closes the whole screen rather than only hiding the form.
-                        activity?.findViewById<Button>(R.id.deals_cancel)?.setOnClickListener {
+                        // Cancel hides the confirmation card and leaves the screen open.
+                        activity?.findViewById<Button>(R.id.deals_cancel)?.setOnClickListener(HideConfirmationListener(this))
 
-                            activity?.finish()
+                        // Done shows the registration form card; dismiss_button below hides the
+                        // form and the confirmation card.
+                        activity?.findViewById<Button>(R.id.deal_details_done)?.setOnClickListener(ShowFormListener(this))
 
-                        }
+                        activity?.findViewById<Button>(R.id.dismiss_button)?.setOnClickListener(HideFormAndConfirmationListener(this))
 
-                        // Done switches from the details scroll to the registration form;
-                        // dismiss_button below switches back.
-                        activity?.findViewById<Button>(R.id.deal_details_done)?.setOnClickListener {
-
-                            activity?.findViewById<ScrollView>(R.id.main_scroll)?.visibility = View.GONE
-                            activity?.findViewById<ScrollView>(R.id.form_scroll)?.visibility =
-                                View.VISIBLE
-
-                        }
-
-                        activity?.findViewById<Button>(R.id.dismiss_button)?.setOnClickListener {
-
-                            activity?.findViewById<ScrollView>(R.id.main_scroll)?.visibility = View.VISIBLE
-                            activity?.findViewById<ScrollView>(R.id.form_scroll)?.visibility =
-                                View.GONE
-
-                        }
-
-                        // date of birth picked in the registration form
-                        var dob = ""
-                        // monthOfYear is zero-based and is padded to two digits, but the day is
-                        // not. For example, 5 March 1990 arrives as monthOfYear 2 and gives
-                        // "1990-03-5".
-                        val datePickerOnDataSetListener = DatePickerDialog.OnDateSetListener { view, year, monthOfYear, dayOfMonth ->
-                            var mont = (monthOfYear + 1).toString()
-                            if (mont.length == 1) {
-                                mont = "0$mont"
-                            }
-                            // dob is a captured local, so the submit handler reads the latest
-                            // picked date at click time. Before any pick it still holds its
-                            // initial value.
-                            dob = "$year-$mont-$dayOfMonth"
-                            activity?.findViewById<TextInputEditText>(R.id.edt_dob)?.setText("$year-$mont-$dayOfMonth")
-                        }
+                        // age of the date of birth picked in the registration form; the submit
+                        // listener reads the latest pick at click time.
+                        val age = Ref.ObjectRef<String>()
 
                         val cal = Calendar.getInstance();
                         val year = cal.get(Calendar.YEAR);
@@ -528,74 +402,21 @@ class DealDetailsBidObserver(private val activity: DealDetailsActivity)  : Obser
                         // dates from being picked.
                         val dpd = DatePickerDialog(
                             activity,
-                            DatePickerDialog.THEME_HOLO_LIGHT, datePickerOnDataSetListener, year, month, day)
+                            DatePickerDialog.THEME_HOLO_LIGHT, DobDatePickerListener(activity, age), year, month, day)
                         dpd.datePicker.setMaxDate(Calendar.getInstance().time.time)
-                        val utc = ""
 
                         // Both listeners open the picker. While the field is not focused, the
                         // first tap only moves focus to it, which the focus listener catches;
                         // later taps reach the click listener.
-                        activity?.findViewById<TextInputEditText>(R.id.edt_dob)?.setOnClickListener {
-                            dpd.show()
-                        }
+                        activity?.findViewById<TextInputEditText>(R.id.edt_dob)?.setOnClickListener(DatePickerShowListener(dpd))
 
-                        activity?.findViewById<TextInputEditText>(R.id.edt_dob)?.onFocusChangeListener = object : View.OnFocusChangeListener {
-                            override fun onFocusChange(v: View?, hasFocus: Boolean) {
-                                if (v == activity?.findViewById<TextInputEditText>(R.id.edt_dob)) {
-                                    if (hasFocus) {
-                                        dpd.show()
-                                    }
-
-                                }
-                            }
-                        }
+                        activity?.findViewById<TextInputEditText>(R.id.edt_dob)?.onFocusChangeListener = DobFocusListener(this, dpd)
 
 
                         // The !! throws if register_deal_form_submit is not on screen. Whichever
                         // bottom layout was just added, the screen must contain this button at
                         // this point.
-                        activity?.findViewById<Button>(R.id.register_deal_form_submit)!!.setOnClickListener {
-                            // Exceptions while building or sending the request are only logged,
-                            // and the form stays open.
-                            try {
-                                // Email is the first, positional argument. A missing field gives
-                                // the text "null" through toString instead of failing.
-                                val registerRequest = RegisterBidRequest(activity?.findViewById<TextInputEditText>(R.id.edt_email)?.text.toString(),
-                                    BidFormFields = BidFormFields,
-                                    id = id,
-                                    phone = activity?.findViewById<TextInputEditText>(R.id.edt_phone)?.text.toString(),
-                                    dob = dob,
-                                    utc = utc
-                                )
-
-
-                                activity?.viewModel?.requestRegisterEnhance(registerRequest, id)
-                                    ?.observe(activity, Observer {
-                                        it?.message?.let {
-                                            // The server message goes through
-                                            // convertNumbersToArabic whatever the app language.
-                                            activity?.showAlertMessage(activity?.findViewById<View>(android.R.id.content) as View,convertNumbersToArabic(it.toString()))
-                                                ?.show()
-                                            return@Observer
-                                        }
-
-
-                                        it?.getContentIfNotHandled()?.let {
-                                            activity?.lifecycleScope?.launch {
-                                                activity?.viewModel?.queryBidsRemoteApi(activity?.viewModel?.getCurrentLangId()?.toInt())
-                                            }
-                                            return@Observer
-                                        }
-
-                                        activity?.showLoading()
-
-                                    })
-                            }
-                            catch (e: Exception)
-                            {
-                                e.printStackTrace()
-                            }
-                        }
+                        activity?.findViewById<Button>(R.id.register_deal_form_submit)!!.setOnClickListener(BidFormClickListener(this, BidFormFields, age, id, ""))
 
                         try {
                             var dateFormat =
@@ -615,6 +436,8 @@ class DealDetailsBidObserver(private val activity: DealDetailsActivity)  : Obser
                             else{
                                 activity?.findViewById<TextView>(R.id.deal_details_draw_scheduled_time)?.text = "%02d:%02d:%02d".format(it.date, it.hours, it.minutes)}
                         })
+                        // Ticks the countdown and fills the registered layout's four fields.
+                        activity?.viewModel?.countDown?.observe(activity, CountDownObserver(this, Ref.ObjectRef<String>().apply { element = appLangName }))
                     }
 
                 }
@@ -627,19 +450,9 @@ class DealDetailsBidObserver(private val activity: DealDetailsActivity)  : Obser
                 GlideApp.with(activity).load(bidBean.promoterInfo?.logo).into(activity?.findViewById(R.id.deal_details_promoter) as ImageView)
 
 
-                activity?.findViewById<TextView>(R.id.deal_details_website)?.setOnClickListener {
-                    bidBean?.promoterInfo?.link?.let {
-                        activity?.startActivity(activity.openLink(it))
+                activity?.findViewById<TextView>(R.id.deal_details_website)?.setOnClickListener(WebsiteClickListener(this, bidBean))
 
-                    }
-                }
-
-                activity?.findViewById<TextView>(R.id.deal_details_branches)?.setOnClickListener {
-                    bidBean?.promoterInfo?.locationUrl?.let {
-                        activity?.startActivity(activity.openLink(it))
-
-                    }
-                }
+                activity?.findViewById<TextView>(R.id.deal_details_branches)?.setOnClickListener(BranchesClickListener(this, bidBean))
 
                 activity?.findViewById<TextView>(R.id.deal_details_about)?.text = parseHTML(bidBean.itemDescription)
                 activity?.findViewById<TextView>(R.id.deal_details_promoter_name)?.text = bidBean?.promoterInfo?.name
@@ -700,37 +513,7 @@ class DealDetailsBidObserver(private val activity: DealDetailsActivity)  : Obser
 
                                 }
 
-                                activity?.findViewById<Button>(R.id.deal_seal_bid)?.setOnClickListener {
-
-                                    // The points are sent as the raw text of sealed_bit_points; no
-                                    // parsing or range check happens here.
-                                    activity?.viewModel?.requestSealedBid(bidBean?.id.toString(),activity?.findViewById<EditText>(R.id.sealed_bit_points)?.text.toString())?.observe(activity, Observer {
-                                        it?.message?.let {
-
-                                            activity?.showAlertMessage(activity?.findViewById<View>(android.R.id.content) as View,convertNumbersToArabic(it.toString()))
-                                                ?.show()
-                                            // Both an error message and a handled result return to
-                                            // the summary layout; only the loading state leaves
-                                            // the input open.
-                                            activity?.findViewById<LinearLayout>(R.id.deal_details_sealed_scheduled_layout)?.visibility = View.VISIBLE
-                                            activity?.findViewById<FrameLayout>(R.id.deal_details_input_layout)?.visibility = View.GONE
-                                            return@Observer
-
-                                        }
-
-
-                                        it?.getContentIfNotHandled()?.let {
-                                            activity?.findViewById<LinearLayout>(R.id.deal_details_sealed_scheduled_layout)?.visibility = View.VISIBLE
-                                            activity?.findViewById<FrameLayout>(R.id.deal_details_input_layout)?.visibility = View.GONE
-                                            activity?.lifecycleScope?.launch {
-                                                activity?.viewModel?.queryBidsRemoteApi(activity?.viewModel?.getCurrentLangId()?.toInt())
-                                            }
-                                            return@Observer
-                                        }
-                                        activity?.showLoading()
-
-                                    })
-                                }
+                                activity?.findViewById<Button>(R.id.deal_seal_bid)?.setOnClickListener(SealedBidClickListener(this))
 
                             }
                             else -> {
@@ -765,24 +548,7 @@ class DealDetailsBidObserver(private val activity: DealDetailsActivity)  : Obser
         // animation starts and makes it visible when it ends.
         activity?.findViewById<FrameLayout>(R.id.deal_details_framelayout)?.animate()?.translationY(0F)?.setDuration(1500L)?.start()
         activity?.findViewById<FrameLayout>(R.id.deal_details_framelayout)?.animate()?.setDuration(1000)
-            ?.setListener(object : Animator.AnimatorListener {
-                override fun onAnimationRepeat(animation: Animator?) {
-                }
-
-                override fun onAnimationEnd(animation: Animator?) {
-                    activity?.findViewById<FrameLayout>(R.id.deal_details_framelayout)?.visibility =
-                        View.VISIBLE
-                }
-
-                override fun onAnimationCancel(animation: Animator?) {
-                }
-
-                override fun onAnimationStart(animation: Animator?) {
-                    activity?.findViewById<FrameLayout>(R.id.deal_details_framelayout)?.visibility =
-                        View.GONE
-                }
-
-            })
+            ?.setListener(FrameLayoutRevealListener(this))
             ?.start()
 
 

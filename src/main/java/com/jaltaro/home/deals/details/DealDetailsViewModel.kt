@@ -35,7 +35,7 @@ class DealDetailsViewModel : ViewModel() {
      * Read once when the view model is created, so later changes to preferences are not reflected
      * here.
      */
-    val localUserData = AppPreferencesHelper().getLocalUser()
+    val localUserData = AppPreferencesHelper().localUser
     fun registerInBid(bidID: String) {
         val call = App.serviceGenerator.createService(BidsClient::class.java).registerOnBid(bidID)
 

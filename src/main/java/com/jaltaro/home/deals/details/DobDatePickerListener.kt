@@ -11,10 +11,10 @@ import kotlin.jvm.internal.Ref
  * caller reads later.
  */
 class DobDatePickerListener(private val activity: DealDetailsActivity,
-                            private val age: Ref.ObjectRef<Any?>) : DatePickerDialog.OnDateSetListener {
+                            private val age: Ref.ObjectRef<String>) : DatePickerDialog.OnDateSetListener {
     override fun onDateSet(view: DatePicker?, year: Int, month: Int, dayOfMonth: Int) {
-        // DatePicker gives month as 0 to 11, and it is shown here as received.
-        activity.findViewById<TextInputEditText>(R.id.edt_dob).setText("$dayOfMonth-$month-$year")
+        // DatePicker gives month as 0 to 11, so it is shown one higher; getAge takes it as received.
+        activity.findViewById<TextInputEditText>(R.id.edt_dob).setText("$dayOfMonth-${month + 1}-$year")
         age.element = activity.getAge(year, month, dayOfMonth)
     }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import com.google.android.material.textfield.TextInputEditText
 import com.jaltaro.R
 
-class DobFocusListener(private val outer: DealDetailsOnCreate4, private val datePickerDialog: DatePickerDialog) : View.OnFocusChangeListener {
+class DobFocusListener(private val outer: DealDetailsBidObserver, private val datePickerDialog: DatePickerDialog) : View.OnFocusChangeListener {
 
     override fun onFocusChange(p0: View, hasFocus: Boolean) {
         val dob = outer.activity.findViewById<TextInputEditText>(R.id.edt_dob)

@@ -6,9 +6,10 @@ import android.widget.FrameLayout
 import com.jaltaro.R
 
 /**
- * Only the end of the animation matters here. Start, repeat and cancel do nothing.
+ * Hides the frame when the animation starts and shows it when it ends. Repeat and cancel do
+ * nothing.
  */
-class FrameLayoutRevealListener(private val outer: DealDetailsOnCreate4) :
+class FrameLayoutRevealListener(private val outer: DealDetailsBidObserver) :
         Animator.AnimatorListener {
     override fun onAnimationRepeat(p0: Animator?) {
     }
@@ -17,6 +18,7 @@ class FrameLayoutRevealListener(private val outer: DealDetailsOnCreate4) :
     }
 
     override fun onAnimationStart(p0: Animator?) {
+        outer.activity.findViewById<FrameLayout>(R.id.deal_details_framelayout).visibility = View.GONE
     }
 
     override fun onAnimationEnd(p0: Animator?) {

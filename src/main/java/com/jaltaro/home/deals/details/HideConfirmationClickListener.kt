@@ -4,7 +4,7 @@ import android.view.View
 import androidx.cardview.widget.CardView
 import com.jaltaro.R
 
-internal class HideConfirmationClickListener(private val outer: DealDetailsOnCreate4) :
+internal class HideConfirmationClickListener(private val outer: DealDetailsBidObserver) :
         View.OnClickListener {
     override fun onClick(p0: View?) {
         // GONE rather than INVISIBLE, so the hidden card takes no layout space.

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.cardview.widget.CardView
 import com.jaltaro.R
 
-class HideConfirmationListener(private val outer: DealDetailsOnCreate4) : View.OnClickListener {
+class HideConfirmationListener(private val outer: DealDetailsBidObserver) : View.OnClickListener {
 
     override fun onClick(p0: View) {
         val confirmationView = outer.activity.findViewById<CardView>(R.id.deal_confirmation)

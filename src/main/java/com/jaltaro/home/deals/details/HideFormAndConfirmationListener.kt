@@ -4,7 +4,7 @@ import android.view.View
 import androidx.cardview.widget.CardView
 import com.jaltaro.R
 
-class HideFormAndConfirmationListener(private val outer: DealDetailsOnCreate4) : View.OnClickListener {
+class HideFormAndConfirmationListener(private val outer: DealDetailsBidObserver) : View.OnClickListener {
 
     override fun onClick(p0: View) {
         // Hides both cards together, so closing the form also dismisses any confirmation card left

@@ -8,7 +8,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-class RegisteredCountdownObserver<T>(private val outer: DealDetailsOnCreate4) : Observer<Date> {
+class RegisteredCountdownObserver(private val outer: DealDetailsBidObserver) : Observer<Date> {
 
     override fun onChanged(t: Date) {
         // Locale.US keeps the digits ASCII; the pattern always yields four colon-separated fields,

@@ -8,7 +8,11 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-class ScheduledCountdownObserver<T>(private val outer: DealDetailsOnCreate4) : Observer<Date> {
+/**
+ * Shows the remaining scheduled time as four separate day, hour, minute and second fields, and
+ * keeps the countdown running by re-posting to the view model.
+ */
+class ScheduledCountdownObserver(private val outer: DealDetailsBidObserver) : Observer<Date> {
 
     override fun onChanged(t: Date) {
         // Locale.US keeps the digits ASCII; the pattern always yields four colon-separated fields,
@@ -24,7 +28,8 @@ class ScheduledCountdownObserver<T>(private val outer: DealDetailsOnCreate4) : O
         minute.text = split[2]
         second.text = split[3]
         // One second later, publishes t minus 1000 ms to countDown, e.g. 00:00:05 becomes
-        // 00:00:04; Handler() posts on this thread.
+        // 00:00:04; Handler() posts on this thread. Writing countDown fires onChanged again, so
+        // each tick schedules the next one.
         Handler().postDelayed({ outer.activity.viewModel.countDown.value = Date(t.getTime() - (1 * 1000L)) }, 1000)
 
     }

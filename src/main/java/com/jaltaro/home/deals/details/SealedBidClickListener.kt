@@ -4,13 +4,13 @@ import android.view.View
 import android.widget.EditText
 import com.jaltaro.R
 
-internal class SealedBidClickListener(private val outer: DealDetailsOnCreate4) :
+internal class SealedBidClickListener(private val outer: DealDetailsBidObserver) :
         View.OnClickListener {
     override fun onClick(p0: View?) {
         with(outer) {
             // The entered points are kept on the activity as raw text, not parsed, and sent with
             // the current deal id.
-            activity.bidPontsToSpent = activity.findViewById<EditText>(R.id.sealed_points).text.toString()
+            activity.bidPontsToSpent = activity.findViewById<EditText>(R.id.sealed_bit_points).text.toString()
             activity.viewModel.registerOnSealedBid((activity.viewModel.currentDeal.value)?.id.toString(),activity.bidPontsToSpent)
         }
     }

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.cardview.widget.CardView
 import com.jaltaro.R
 
-internal class ShowConfirmationClickListener(private val outer: DealDetailsOnCreate4) :
+internal class ShowConfirmationClickListener(private val outer: DealDetailsBidObserver) :
         View.OnClickListener {
     override fun onClick(p0: View?) {
         // Shows the sealed-bid confirmation card. HideConfirmationClickListener sets it back to

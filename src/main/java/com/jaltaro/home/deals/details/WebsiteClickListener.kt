@@ -4,7 +4,7 @@ import android.view.View
 import com.jaltaro.beans.ManagedBidsBean
 import com.jaltaro.openWebsite
 
-internal class WebsiteClickListener(private val outer: DealDetailsOnCreate4,
+internal class WebsiteClickListener(private val outer: DealDetailsBidObserver,
                                     private val bean: ManagedBidsBean) :
         View.OnClickListener {
     /**

@@ -1,0 +1,67 @@
+package com.jaltaro
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.firebase.FirebaseApp
+import com.google.firebase.provider.FirebaseInitProvider
+import com.jaltaro.splash.SplashActivity
+import com.jaychang.sa.Initializer
+import com.jaychang.sa.twitter.TwitterInitProvider
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * The phone's part under Robolectric, shared by the start and the tests: what a device does and
+ * Robolectric leaves out. It creates the manifest's content providers, starts the activities the app
+ * asks for, and lets the main looper run while answers come in.
+ */
+object Phone {
+
+    /** Creates the content providers the manifest declares, as a device does at process start. */
+    fun boot() {
+        FirebaseApp.clearInstancesForTest()
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.jaltaro.firebaseinitprovider")
+        Robolectric.setupContentProvider(Initializer::class.java, "com.jaltaro.simpleauthinitializer")
+        Robolectric.setupContentProvider(TwitterInitProvider::class.java, "com.jaltaro.twitterinitprovider")
+    }
+
+    /** Starts the launcher and follows the app from screen to screen; returns the screen it stays on. */
+    fun launch(): Activity = follow(start(Intent(App.instance, SplashActivity::class.java)))
+
+    fun start(intent: Intent): Activity =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent)
+            .setup().get()
+
+    /** Lets the app run for a while, starting each activity it asks for; returns the last one. */
+    fun follow(first: Activity, rounds: Int = 30): Activity {
+        var current = first
+        repeat(rounds) {
+            settle()
+            val next = shadowOf(App.instance).nextStartedActivity ?: return@repeat
+            current = start(next)
+        }
+        return current
+    }
+
+    /** Runs what is due on the main looper, giving answers from other threads time to arrive. */
+    fun settle() {
+        Thread.sleep(20)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+
+    /** The screen as a user sees it: the activity and its visible texts. */
+    fun screen(activity: Activity): String =
+        activity.javaClass.simpleName + ": " + texts(activity.window.decorView).joinToString(" | ")
+
+    fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
+        else -> emptyList()
+    }
+}

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.google.firebase.FirebaseApp
 import com.google.firebase.provider.FirebaseInitProvider
+import com.jaltaro.backend.Backend
 import com.jaltaro.splash.SplashActivity
 import com.jaychang.sa.Initializer
 import com.jaychang.sa.twitter.TwitterInitProvider
@@ -22,12 +23,16 @@ import java.time.Duration
  */
 object Phone {
 
-    /** Creates the content providers the manifest declares, as a device does at process start. */
+    /**
+     * Creates the content providers the manifest declares, as a device does at process start, and
+     * starts the stand-in backend in this JVM with the app's "baseUrl" setting pointing at it.
+     */
     fun boot() {
         FirebaseApp.clearInstancesForTest()
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.jaltaro.firebaseinitprovider")
         Robolectric.setupContentProvider(Initializer::class.java, "com.jaltaro.simpleauthinitializer")
         Robolectric.setupContentProvider(TwitterInitProvider::class.java, "com.jaltaro.twitterinitprovider")
+        App.serviceGenerator.changeApiBaseUrl(Backend.start())
     }
 
     /** Starts the launcher and follows the app from screen to screen; returns the screen it stays on. */

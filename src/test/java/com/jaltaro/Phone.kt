@@ -1,14 +1,18 @@
 package com.jaltaro
 
 import android.app.Activity
+import android.app.ActivityManager
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.google.firebase.FirebaseApp
 import com.google.firebase.provider.FirebaseInitProvider
 import com.jaltaro.backend.Backend
+import com.jaltaro.data.prefs.AppPreferencesHelper
 import com.jaltaro.splash.SplashActivity
 import com.jaychang.sa.Initializer
 import com.jaychang.sa.twitter.TwitterInitProvider
@@ -24,10 +28,12 @@ import java.time.Duration
 object Phone {
 
     /**
-     * Creates the content providers the manifest declares, as a device does at process start, and
-     * starts the stand-in backend in this JVM with the app's "baseUrl" setting pointing at it.
+     * Gives the device its id and creates the content providers the manifest declares, as a device
+     * does at process start, and starts the stand-in backend in this JVM with the app's "baseUrl"
+     * setting pointing at it.
      */
     fun boot() {
+        Settings.Secure.putString(App.instance.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         FirebaseApp.clearInstancesForTest()
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.jaltaro.firebaseinitprovider")
         Robolectric.setupContentProvider(Initializer::class.java, "com.jaltaro.simpleauthinitializer")
@@ -35,12 +41,23 @@ object Phone {
         App.serviceGenerator.changeApiBaseUrl(Backend.start())
     }
 
+    /** The seeded user with this token signs in the way a stored token does: Splash refreshes them, Home opens. */
+    fun signIn(token: String = "seed-token-sara"): Activity {
+        AppPreferencesHelper().accessToken = token
+        return launch()
+    }
+
     /** Starts the launcher and follows the app from screen to screen; returns the screen it stays on. */
     fun launch(): Activity = follow(start(Intent(App.instance, SplashActivity::class.java)))
 
-    fun start(intent: Intent): Activity =
-        Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent)
+    /** Creates and resumes the activity intent names; the device reports it as the top of the task. */
+    fun start(intent: Intent): Activity {
+        val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent)
             .setup().get()
+        val activityManager = App.instance.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        shadowOf(activityManager).setTasks(listOf(ActivityManager.RunningTaskInfo().apply { topActivity = intent.component }))
+        return activity
+    }
 
     /** Lets the app run for a while, starting each activity it asks for; returns the last one. */
     fun follow(first: Activity, rounds: Int = 30): Activity {
@@ -48,7 +65,9 @@ object Phone {
         repeat(rounds) {
             settle()
             val next = shadowOf(App.instance).nextStartedActivity ?: return@repeat
-            current = start(next)
+            // Another app's screen (a browser, a chooser) is not the app's to follow.
+            if (next.component?.packageName == App.instance.packageName) current = start(next)
+            else println("PHONE other app: $next")
         }
         return current
     }

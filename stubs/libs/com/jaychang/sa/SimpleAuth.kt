@@ -1,5 +1,6 @@
 // Stand-in for SimpleAuth (com.jaychang:simpleauth), which no registry serves: only the members the
-// app calls. Sign-in hands the callback the account a run has set, and cancels when none is set.
+// app calls. Sign-in hands the callback the account a run has set, fails with the failure a run has
+// set, and cancels when neither is set.
 package com.jaychang.sa
 
 import android.content.ContentProvider
@@ -26,10 +27,12 @@ class SocialUser(
 /** Holds the signed-in account of one network and answers a sign-in with it. */
 open class SocialNetworkAuth {
     var account: SocialUser? = null
+    var failure: Throwable? = null
 
     protected fun connect(callback: AuthCallback) {
         val user = account
-        if (user == null) callback.onCancel() else callback.onSuccess(user)
+        val error = failure
+        if (error != null) callback.onError(error) else if (user == null) callback.onCancel() else callback.onSuccess(user)
     }
 }
 

@@ -26,7 +26,7 @@ interface AuthenticationClient {
      * Only the social login and the mobile code calls in this interface carry the AppInternal
      * headers.
      */
-    @Headers("AppInternal-NoAuth:true,AppInternal-Extra:true")
+    @Headers("AppInternal-NoAuth:true", "AppInternal-Extra:true")
     @POST("Authentication/Social")
     fun loginSocial(@Body authInfo: SocialAuthInfo): Call<NativeUserResponse>
 
@@ -42,11 +42,11 @@ interface AuthenticationClient {
     @GET("Authentication/Reviewer")
     fun loginReviewer(): Call<AnonymousUserResponse>
 
-    @Headers("AppInternal-NoAuth:true,AppInternal-Extra:true")
+    @Headers("AppInternal-NoAuth:true", "AppInternal-Extra:true")
     @POST("Authentication/AuthCode")
     fun registerMobile(@Body model: NativeAuthenticationRequest): Call<GeneralResponse>
 
-    @Headers("AppInternal-NoAuth:true,AppInternal-Extra:true")
+    @Headers("AppInternal-NoAuth:true", "AppInternal-Extra:true")
     @POST("Authentication/AuthCode/Verify")
     fun verifyMobile(@Body model: NativeAuthenticationRequest): Call<NativeUserResponse>
 }

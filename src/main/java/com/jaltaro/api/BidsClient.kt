@@ -62,7 +62,7 @@ interface BidsClient {
     fun registerOnBid(@Path("bidId") couponId: String): Call<SponsorsResponse>
 
     @POST("Bids/{bidId}/Register/{code}")
-    fun registerOnBidWithCode(@Path("bidId") bidId: String): Call<SponsorsResponse>
+    fun registerOnBidWithCode(@Path("bidId") bidId: String, @Path("code") code: String): Call<SponsorsResponse>
 
     /**
      * Sent form-encoded, so bidId and bidAmount travel as body fields. The amount goes as text,

@@ -1,6 +1,13 @@
 package com.jaltaro.api
 
+import com.jaltaro.response.DirectoryResponse
+import retrofit2.Call
+import retrofit2.http.GET
+
 /**
- * Declares no endpoints, so a Retrofit proxy of it exposes no calls.
+ * The country directory: each entry names a country's backend and realtime addresses.
  */
-interface DirectoryClient
+interface DirectoryClient {
+    @GET("Directory")
+    fun getDirectories(): Call<List<DirectoryResponse>>
+}

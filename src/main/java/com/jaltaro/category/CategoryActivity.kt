@@ -144,7 +144,7 @@ class CategoryActivity : AppCompatActivity() {
             // Position 0 is the placeholder prompt added in the locationList observer.
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 (parent?.getChildAt(0) as TextView).setTextColor(resources.getColor(R.color.white))
-                selectedLocation = viewModel.locationList.value?.get(position)
+                selectedLocation = viewModel.locationList.value?.getOrNull(position - 1)
                 Log.i("Selected-->", parent?.selectedItem.toString())
                 selectedCountry = parent?.selectedItem.toString()
 

@@ -11,6 +11,7 @@ import androidx.annotation.RequiresApi
 
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
+import com.jaltaro.data.prefs.AppPreferencesHelper
 import com.jaltaro.home.HomeActivity
 import com.jaltaro.home.deals.DealsFragment
 import com.jaltaro.notification.NotificationActivity
@@ -55,7 +56,7 @@ class FirebaseMessageService : FirebaseMessagingService() {
                         DealsFragment.updateBids()
                     }
                 } else
-                    sendNotification(remoteMessage.data["body"], remoteMessage.data["title"], remoteMessage.data["type"]!!)
+                    sendNotification(remoteMessage.data["body"], remoteMessage.data["title"], remoteMessage.data["type"]!!, remoteMessage.data["parameterValue"])
             }
         } else {
             // A message with no data must carry a notification payload, or this throws. Type
@@ -72,12 +73,14 @@ class FirebaseMessageService : FirebaseMessagingService() {
 
     override fun onNewToken(token: String) {
         Log.d(TAG, "Refreshed token: $token")
+        AppPreferencesHelper().fcmToken = token
     }
 
     /**
-     * type picks the activity the notification opens; any unlisted type opens SplashActivity.
+     * type picks the activity the notification opens; any unlisted type opens SplashActivity. A
+     * won bid's notification opens its claim screen with the bid's id.
      */
-    private fun sendNotification(messageBody: String?, messageTitle: String?, type: String) {
+    private fun sendNotification(messageBody: String?, messageTitle: String?, type: String, bidId: String? = null) {
 
         val pendingIntent: PendingIntent
         when (type) {
@@ -95,6 +98,7 @@ class FirebaseMessageService : FirebaseMessagingService() {
             "BidWin" -> {
                 val intent = Intent(this, ClaimActivity::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                intent.putExtra("wonDealId", bidId)
                 pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT)
             }
             else -> {

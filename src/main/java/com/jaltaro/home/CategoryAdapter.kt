@@ -78,9 +78,9 @@ class CategoryAdapter(private val context: Context, private val list: List<BidsC
         } else {
             holder.no_of_items.text = current?.activeDeals.toString() + " " + context.getString(R.string.items)
         }
-        // The last tile is drawn as view-less only when its position exceeds 3, e.g. position 4 of
-        // a 5-item list.
-        if (position == list.size - 1 && position > 3) {
+        // The last tile of an expanded list (more than 3 items) is drawn as view-less, as its click
+        // collapses the grid.
+        if (position == list.size - 1 && list.size > 3) {
             holder.category_text.visibility = View.GONE
             holder.no_of_items.text = context.getString(R.string.view_less)
             holder.no_of_items.textSize = 10f

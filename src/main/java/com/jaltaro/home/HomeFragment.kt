@@ -183,7 +183,7 @@ class HomeFragment : Fragment() {
             })
         // Create the adapter that will return a fragment for each of the three
         // primary sections of the activity.
-        mSectionsPagerAdapter = SectionsPagerAdapter(activity?.supportFragmentManager!!)
+        mSectionsPagerAdapter = SectionsPagerAdapter(childFragmentManager)
 
         // With autoRefresh set to true, the tabs rebuild when an adapter is attached. This means
         // the adapter assigned a few lines below still produces the tab titles.

@@ -8,6 +8,7 @@ import android.location.LocationListener
 import android.location.LocationManager
 import android.os.Bundle
 import android.util.Log
+import com.jaltaro.home.HomeActivity
 
 /**
  * Requests network and GPS fixes when created and removes them when destroyed; nothing binds to
@@ -100,6 +101,9 @@ class LocationTrackingService : Service() {
 
             override fun onLocationChanged(location: Location?) {
                 lastLocation.set(location)
+                // Every list request sends the last fix.
+                HomeActivity.LATITUDE = lastLocation.latitude
+                HomeActivity.LONGITUDE = lastLocation.longitude
 
                 Log.i("OPTIO", "LAT:" + location?.latitude)
                 Log.i("OPTIO", "LON:" + location?.longitude)

@@ -32,6 +32,7 @@ import com.jaltaro.notification.NotificationActivity
 import com.jaltaro.profile.contactus.ContactUsFragment
 import com.jaltaro.profile.help.HelpFragment
 import com.jaltaro.profile.question.QuestionsFragment
+import com.jaltaro.profile.wondeals.WonDealAdapter
 import com.jaltaro.profile.wondeals.WonDealsActivity
 import com.jaltaro.response.CouponsResponse
 import com.jaltaro.settings.SettingsActivity
@@ -55,7 +56,7 @@ class ProfileActivity : AppCompatActivity() {
     lateinit var mContext: Context
     lateinit var loadingDialog: LoadingDialog
     var ownedCouponsList: MutableList<CouponsBean> = ArrayList()
-    var wonDealsList: MutableList<ManagedBidsBean> = ArrayList()
+    var wonDealsList: MutableList<WonBidBean> = ArrayList()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -209,13 +210,15 @@ class ProfileActivity : AppCompatActivity() {
             )
             set.applyTo(profile_constraint_layout)
         }
-        var wonBidsAdapter = DealsAdapter(Initializer.getContext()!!, wonDealsList)
+        var wonBidsAdapter = WonDealAdapter(this, wonDealsList)
         won_deals_recyclerview.adapter = wonBidsAdapter
         won_deals_recyclerview.isNestedScrollingEnabled = false
         /**
          * get won bids
          */
         viewModel.wonBidList.observe(this, Observer<List<WonBidBean>> { list ->
+            wonDealsList.clear()
+            list?.let { wonDealsList.addAll(it) }
             wonBidsAdapter.notifyDataSetChanged()
             // Only the first won bid fills the preview card, and a null or empty list shows the
             // "No Won Deals" state.

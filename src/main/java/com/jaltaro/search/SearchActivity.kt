@@ -76,7 +76,7 @@ class SearchActivity : AppCompatActivity() {
 
         viewModel.bidsList.observe(this, Observer {
             pgrssBar.visibility= GONE
-            it?.let { bidList ->
+            it?.takeIf { it.isNotEmpty() }?.let { bidList ->
                 SearchActivity.dealsList.removeAll(SearchActivity.dealsList)
                 SearchActivity.dealsList.addAll(bidList)
                 searchAdapter.notifyDataSetChanged()
@@ -90,7 +90,7 @@ class SearchActivity : AppCompatActivity() {
         viewModel.couponsList.observe(this, Observer {
             pgrssBar.visibility= GONE
 
-            it?.let { couponsList ->
+            it?.takeIf { it.result?.all?.isNotEmpty() == true }?.let { couponsList ->
 
                 couponsList.result?.all?.let { all -> couponList.removeAll(all) }
                 SearchActivity.couponList.addAll(couponsList.result?.all!!)

@@ -16,6 +16,8 @@ import com.jaltaro.R
 import com.jaltaro.beans.ManagedBidsBean
 import com.jaltaro.formatMyDate
 import com.jaltaro.home.deals.DealsFragment
+import com.jaltaro.home.deals.homePosition
+import com.jaltaro.home.draw.DrawsFragment
 import com.jaltaro.home.deals.details.DealDetailsActivity
 import com.jaltaro.utils.GlideApp
 import com.squareup.picasso.Picasso
@@ -45,9 +47,10 @@ class SearchAdapter(private val context: Context, private val list: List<Managed
         // had when it was last bound.
         holder.itemView.setOnClickListener {
             val i = Intent(context, DealDetailsActivity::class.java)
-            // The index is set before the activity starts, so DealsFragment can read which row was
-            // opened.
-            DealsFragment.dealUpdatedPosition = position
+            // The home rows of this bid are set before the activity starts, so the details screen
+            // updates the right row of the Deals or Draws tab.
+            DealsFragment.dealUpdatedPosition = homePosition(DealsFragment.dealsList, current.id)
+            DrawsFragment.drawUpdatedPosition = homePosition(DrawsFragment.drawsList, current.id)
             i.putExtra("currentDeal", current)
             // Starting an activity from a non-Activity context requires NEW_TASK, and this adapter
             // accepts any Context.

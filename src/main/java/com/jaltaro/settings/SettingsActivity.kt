@@ -76,7 +76,7 @@ class SettingsActivity : AppCompatActivity() {
                     // Only the language-name key matters here. CLEAR_TASK with NEW_TASK drops
                     // every open screen, so the whole app is rebuilt from the splash screen in the
                     // new locale.
-                    key.equals(getString(R.string.lang_name_pref)) -> {
+                    key == getString(R.string.lang_name_pref) -> {
 
                         setLocale(this, prefs.getString(key, "en")!!)
 

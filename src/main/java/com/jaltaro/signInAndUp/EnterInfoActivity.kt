@@ -143,6 +143,7 @@ class EnterInfoActivity : AppCompatActivity() {
             user.mobileNumber = localUser!!.mobileNumber!!
             user.isMobileConfirmed = localUser!!.isMobileConfirmed!!
             user.referralCode = localUser!!.referralCode!!
+            edit_profile_gender.setSelection(user.gender)
 
             // birth date is stored as yyyy-MM-dd
             val localDateOfBirth = user.birthDate
@@ -246,6 +247,8 @@ class EnterInfoActivity : AppCompatActivity() {
 
                 val userDate4 = viewModel.userDate;
                 userDate4.inviterReferralCode = edit_profile_referral_code.text.toString()
+                // A picked picture is sent as the Base64 string from convertToBase64.
+                if (profileImageString != null) viewModel.userDate.profilePicture = profileImageString
 
                 // The city is checked before the date fields. A missing city shows only the toast,
                 // with no field errors.
@@ -275,8 +278,6 @@ class EnterInfoActivity : AppCompatActivity() {
                     // Otherwise the picture loaded from the local user is kept.
                     user.profilePicture = profileImageString!!
                 }
-                user.referralCode = edit_profile_referral_code.text.toString()
-
                 var year = edit_profile_year.text.toString() ;
                 var month = edit_profile_month.text.toString();
                 var date = edit_profile_day.text.toString() ;
@@ -329,6 +330,10 @@ class EnterInfoActivity : AppCompatActivity() {
             }
         })
 
+        viewModel.error.observe(this, Observer {
+            App.instance.showToast(getString(R.string.server_problem))
+        })
+
         viewModel.locationList.observe(this, Observer {
 
             edit_profile_city.adapter =
@@ -336,6 +341,7 @@ class EnterInfoActivity : AppCompatActivity() {
                     this, R.layout.location_spinner_item,
                     it
                 )
+            if (buttonType == "update") edit_profile_city.setSelection(it.indexOfFirst { l -> l.cityId == localUser?.cityId }.coerceAtLeast(0))
 
         })
 

@@ -41,7 +41,8 @@ class EnterInfoViewModel : ViewModel() {
             override fun onResponse(call: Call<NativeUserResponse>?, response: Response<NativeUserResponse>?) {
 
                 // Success needs both a 2xx status and an error code of 0 in the body; otherwise
-                // the code and its APICommunicationErrors name are toasted.
+                // the server's message (non-2xx) or the code and its APICommunicationErrors name
+                // are toasted.
                 if (response?.isSuccessful!! && response.body()?.error == 0L) {
 
                     val preferencesHelper = AppPreferencesHelper()
@@ -49,7 +50,9 @@ class EnterInfoViewModel : ViewModel() {
                     // verified is only ever set true; a rejected registration leaves it unchanged.
                     verified.value = true
 
-                } else
+                } else if (!response.isSuccessful)
+                    App.instance.showToast(App.serviceGenerator.parseError(response, call!!).message)
+                else
                     App.instance.showToast("Error code : ${response.body()?.error!!} = ${APICommunicationErrors.fromInt(response.body()?.error!!)}")
 
             }

@@ -144,6 +144,7 @@ class SignInActivity : AppCompatActivity() {
 
 
         skip.setOnClickListener {
+            viewModel.skipLogin()
         }
 
         send_number.setOnClickListener {
@@ -177,6 +178,7 @@ class SignInActivity : AppCompatActivity() {
 
         })
 
+        loadFlagsInSpinner(viewModel.body)
 
     }
 
@@ -201,14 +203,14 @@ class SignInActivity : AppCompatActivity() {
                 // pos indexes the same list the adapter was built from, so positions line up.
                 val selectedItem = directories.get(pos)
 
-                // The API and realtime hosts are fixed; only the realtime port comes from the selected entry
-                App.serviceGenerator.changeApiBaseUrl("https://server.example:443")
+                // The API and the realtime socket go to the selected entry's backend and realtime addresses
+                App.serviceGenerator.changeApiBaseUrl(selectedItem.backendBaseUrl!!)
 
 
                 val preferences = AppPreferencesHelper()
 
-                // Throws if the selected entry has no realtimePort.
-                preferences.setRealTimeFullUrl("server.example", selectedItem.realtimePort!!)
+                // Throws if the selected entry has no realtimeBaseUrl or realtimePort.
+                preferences.setRealTimeFullUrl(selectedItem.realtimeBaseUrl!!, selectedItem.realtimePort!!)
 
                 // Prefills the dial code, so an entry with dialCode "33" gives "+33".
                 phone_number_edittext.setText("+" + selectedItem.dialCode)

@@ -180,10 +180,11 @@ class SignInViewModel : ViewModel() {
 
         loginCall.enqueue(object : CallbackWithRetry<NativeUserResponse>(loginCall) {
             override fun onResponse(call: Call<NativeUserResponse>, response: Response<NativeUserResponse>) {
-                // A non-2xx response posts no flag, so observers get no signal for it.
+                // A non-2xx response only closes the loading dialog; its error code is toasted by App.
                 if (response.isSuccessful) {
                     // A missing body, result or isNewUser throws NullPointerException here.
                     if (response.body()?.result?.isNewUser!!) {
+                        registrationForm?.nickname = response.body()?.result?.nicknameSuggestion
                         newUser.value = true
                     } else {
                         val appPreferencesHelper = AppPreferencesHelper()
@@ -192,7 +193,8 @@ class SignInViewModel : ViewModel() {
                         appPreferencesHelper.saveUser(response.body()?.result?.profile)
                         authenticated.value = true
                     }
-                }
+                } else
+                    canceled.value = true
             }
 
             override fun onFailure(call: Call<NativeUserResponse>, t: Throwable) {

@@ -60,6 +60,7 @@ class SplashActivity : AppCompatActivity() {
             setLocale(context, appLang)
         }
         this.lifecycle.addObserver(viewModel)
+        viewModel.getDirectories()
 
         // A stored access token leads to refreshUserData. Otherwise onboarding opens and the
         // splash finishes, so Back cannot return to it.

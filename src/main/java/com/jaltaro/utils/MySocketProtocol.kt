@@ -50,7 +50,6 @@ object MySocketProtocol {
                 val serverAddress =
                     InetAddress.getByName(this.host)
                 socketClient = Socket(serverAddress, port)
-                socketListener = ServerSocket(this.port)
                 printWriter =
                     DataOutputStream(socketClient.getOutputStream())
                 bufferedReader =

@@ -128,13 +128,6 @@ class ClaimActivity : AppCompatActivity() {
             claim_retail_price.paintFlags = claim_retail_price.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
 
 
-            Log.i(
-                "DATE-->",
-                SimpleDateFormat(
-                    "yyyy-MM-dd'T'HH:mm:ss",
-                    Locale.getDefault()
-                ).parse(it?.claimableBefore).toString()
-            )
             it?.claimableBefore?.let { calculateDate(it) }
         })
 
@@ -150,8 +143,8 @@ class ClaimActivity : AppCompatActivity() {
             val day = it / (1000 * 60 * 60 * 24)
             claim_end_time.text = "Claim Ends in $day Days $hour:$minute:$second"
             // Each emission posts the next one-second decrement, so a single value keeps the
-            // countdown running by re-emitting itself.
-            Handler().postDelayed(
+            // countdown running by re-emitting itself until it reaches 0.
+            if (it > 0) Handler().postDelayed(
                 {
                     viewModel.claimTime.value = it - 1000
                 }, 1000
@@ -177,6 +170,7 @@ class ClaimActivity : AppCompatActivity() {
         }
 
         claim_button.setOnClickListener {
+            viewModel.claimBid(current.id.toString())
             claim_sliding_up.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED)
         }
 
@@ -225,11 +219,12 @@ class ClaimActivity : AppCompatActivity() {
             val dateNow = sdf.parse(sdf.format(Date()))
 
             val d2 = sdf.parse(endDateString)
+            Log.i("DATE-->", d2.toString())
 
-            // Milliseconds left until the deadline, negative once it has passed.
+            // Milliseconds left until the deadline, 0 once it has passed.
             val difference = d2!!.time - dateNow!!.time
 
-            viewModel.claimTime.value = difference
+            viewModel.claimTime.value = maxOf(difference, 0)
 
         } catch (e: Exception) {
             e.printStackTrace()

@@ -224,8 +224,9 @@ class AppPreferencesHelper : PreferencesHelper {
 
     val directories: List<DirectoryResponse>
         get() {
-            // Saved as a JSON array and read back as an array, then turned into a list.
-            val string = mPrefs.getString("directories", "")
+            // Saved as a JSON array and read back as an array, then turned into a list; an empty
+            // list while none is saved.
+            val string = mPrefs.getString("directories", "[]")
             return Gson().fromJson(
                 string,
                 Array<DirectoryResponse>::class.java

@@ -51,8 +51,10 @@ class CouponsAdapter (
         holder.itemView.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
                 val intent = Intent(context, CouponDetailsActivity::class.java)
-                // Stores the position this row was bound at before the details screen opens.
-                CouponsFragment.couponCurrentPosition = position
+                // Stores the coupon's row in the home list (past its end when the home list lacks
+                // it) before the details screen opens.
+                CouponsFragment.couponCurrentPosition =
+                    CouponsFragment.couponsList.indexOfFirst { it.id == current.id }.let { if (it < 0) CouponsFragment.couponsList.size else it }
                 intent.putExtra("currentCoupon", current)
                 intent.putExtra("from", from)
                 // The flag lets the details screen start even when context is not an Activity,

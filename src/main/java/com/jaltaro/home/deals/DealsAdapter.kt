@@ -47,13 +47,15 @@ class DealsAdapter(
         // Bookmark is shown on the first two deals
         if (position == 1 || position == 0) {
             holder.bookmark_image.visibility = View.VISIBLE
+        } else {
+            holder.bookmark_image.visibility = View.GONE
         }
         holder.itemView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 val intent = Intent(context, DealDetailsActivity::class.java)
-                // Stores the tapped row's position in a static field on DealsFragment before the
-                // details screen opens.
-                DealsFragment.dealUpdatedPosition = position
+                // Stores the deal's row in the home list (past its end when the home list lacks
+                // it) in a static field on DealsFragment before the details screen opens.
+                DealsFragment.dealUpdatedPosition = homePosition(DealsFragment.dealsList, current?.id)
                 intent.putExtra("currentDeal", current as Parcelable?)
                 // NEW_TASK lets this start from any Context, not only an Activity; starting an
                 // activity from a non-Activity context without it throws.
@@ -82,7 +84,7 @@ class DealsAdapter(
         // Only the promoter's first location is shown.
         holder.deal_running_in.text =
             context.getString(R.string.running_in) + " " + current?.promoterInfo?.locations?.firstOrNull()?.city
-        holder.deal_type.text = context.getString(R.string.sealed)
+        holder.deal_type.text = current?.bidType
     }
 
     inner class ViewHolder(v: View) : RecyclerView.ViewHolder(v) {
@@ -100,3 +102,7 @@ class DealsAdapter(
     }
 
 }
+
+/** The row of the bid with this id in a home list, or the list's size when it has none. */
+fun homePosition(homeList: List<ManagedBidsBean>, id: Int?): Int =
+    homeList.indexOfFirst { it.id == id }.let { if (it < 0) homeList.size else it }

@@ -15,6 +15,7 @@ import com.jaltaro.data.prefs.AppPreferencesHelper
 import com.jaltaro.formatMyDate
 import com.jaltaro.beans.ManagedBidsBean
 import com.jaltaro.home.deals.details.DealDetailsActivity
+import com.jaltaro.home.deals.homePosition
 import com.jaltaro.utils.GlideApp
 import com.squareup.picasso.Picasso
 
@@ -34,9 +35,9 @@ class DrawsAdapter(private val context: Context, private val list: List<ManagedB
         val current = list[position]
         holder.itemView.setOnClickListener {
             val goDetails = Intent(context, DealDetailsActivity::class.java)
-            // Stores the tapped row's position as it was at bind time in DrawsFragment, before the
-            // details screen opens.
-            DrawsFragment.drawUpdatedPosition = position
+            // Stores the draw's row in the home list (past its end when the home list lacks it) in
+            // DrawsFragment, before the details screen opens.
+            DrawsFragment.drawUpdatedPosition = homePosition(DrawsFragment.drawsList, current.id)
             goDetails.putExtra("currentDeal", current)
             // Needed when context is not an Activity, since starting an activity from another
             // context requires a new task.

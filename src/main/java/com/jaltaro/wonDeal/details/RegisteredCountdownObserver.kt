@@ -7,9 +7,7 @@ import androidx.lifecycle.Observer
 
 import com.jaltaro.R
 
-import java.text.SimpleDateFormat
 import java.util.Date
-import java.util.Locale
 
 /**
  * Renders the registered-deal countdown into four text views and keeps it running by writing each
@@ -21,18 +19,16 @@ internal class RegisteredCountdownObserver(private val owner: WonDealBeanObserve
         // A null value throws here.
         val currentTime = date!!
 
-        val format = SimpleDateFormat("dd:hh:mm:ss", Locale.US)
-        // Parts come out as day, hour, minute, second; the indices below follow this pattern's
-        // order.
-        val days = format.format(currentTime).split(":", ".")
+        // Parts come out as day, hour, minute, second; the indices below follow that order.
+        val days = countdownParts(currentTime)
 
         owner.activity.findViewById<TextView>(R.id.deal_details_countdown_active_registered_day).text = days[0]
         owner.activity.findViewById<TextView>(R.id.deal_details_countdown_active_registered_hour).text = days[1]
         owner.activity.findViewById<TextView>(R.id.deal_details_countdown_active_registered_minute).text = days[2]
         owner.activity.findViewById<TextView>(R.id.deal_details_countdown_active_registered_second).text = days[3]
 
-        // Tick the countdown down by one second after one second
-        Handler().postDelayed({
+        // Tick the countdown down by one second after one second, until 0
+        if (date.time > 0) Handler().postDelayed({
             // Setting countDown calls this observer again, so each tick schedules the next, e.g.
             // 10:05:00 becomes 10:04:59. The value may only be set on the main thread, and
             // Handler() uses the looper of that thread.

@@ -24,7 +24,7 @@ import com.jaltaro.utils.GlideApp
 import com.jaltaro.utils.ImageSliderAdapter
 import com.jaltaro.utils.ImageSliderAdapter.ImageSlider
 import com.jaltaro.utils.autoScroll
-import java.text.SimpleDateFormat
+import java.util.Date
 import java.util.Locale
 
 /**
@@ -82,18 +82,17 @@ class WonDealBeanObserver(val activity: WonDealInfoActivity) : Observer<WonDealB
                     activity.findViewById<TextView>(R.id.deal_details_countdown_or_suddendeath_scheduled_retail_price).paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                 // This sets the label to the raw bidType, replacing the text set above.
                 activity.findViewById<TextView>(R.id.deal_details_countdown_or_suddendeath_scheduled_type).text = wonDealBean.bidType
-                if (wonDealBean.isRegistered){
+                if (!wonDealBean.isRegistered){
                     activity.findViewById<Button>(R.id.deal_details_countdown_or_suddendeath_scheduled_btn).text = "Register ( ${wonDealBean.remainingSeats} place left )"
                     activity.findViewById<Button>(R.id.deal_details_countdown_or_suddendeath_scheduled_btn).setOnClickListener(BidClick3(this, wonDealBean))
                 }else{
                     activity.findViewById<Button>(R.id.deal_details_countdown_or_suddendeath_scheduled_btn).text = "Registered"
                 }
                 try {
-                    // The pattern reads day.hour:minute:second, so "02.05:30:00" gives day 2 at
-                    // 5:30:00 in the default time zone. A null or mismatched remainingTime throws,
-                    // the catch only prints it, and countDown keeps whatever value it held before.
-                    val df = SimpleDateFormat("dd.hh:mm:ss", Locale.getDefault())
-                    val date = df.parse(wonDealBean.remainingTime)
+                    // remainingTime reads days.hours:minutes:seconds, so "02.05:30:00" gives 2 days
+                    // 5 h 30 min. A null or mismatched remainingTime throws, the catch only prints
+                    // it, and countDown keeps whatever value it held before.
+                    val date = durationOf(wonDealBean.remainingTime)
                     activity.viewModel.countDown.value = date
                 } catch (ex: Exception) {
                     ex.printStackTrace()
@@ -140,8 +139,7 @@ class WonDealBeanObserver(val activity: WonDealInfoActivity) : Observer<WonDealB
                     // Same remainingTime parsing as the scheduled branch. A parse failure leaves
                     // countDown unchanged before the observer is attached.
                     try {
-                        val df = SimpleDateFormat("dd.hh:mm:ss", Locale.getDefault())
-                        val date = df.parse(wonDealBean.remainingTime)
+                        val date = durationOf(wonDealBean.remainingTime)
                         activity.viewModel.countDown.value = date
                     } catch (ex: Exception) {
                         ex.printStackTrace()
@@ -178,17 +176,16 @@ class WonDealBeanObserver(val activity: WonDealInfoActivity) : Observer<WonDealB
                 activity.findViewById<TextView>(R.id.deal_details_countdown_or_suddendeath_scheduled_retail_price).paintFlags =
                     activity.findViewById<TextView>(R.id.deal_details_countdown_or_suddendeath_scheduled_retail_price).paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                 activity.findViewById<TextView>(R.id.deal_details_countdown_or_suddendeath_scheduled_type).text = wonDealBean.bidType
-                if (wonDealBean.isRegistered){
+                if (!wonDealBean.isRegistered){
                     activity.findViewById<Button>(R.id.deal_details_countdown_or_suddendeath_scheduled_btn).text = "Register ( ${wonDealBean.remainingSeats} place left )"
                     activity.findViewById<Button>(R.id.deal_details_countdown_or_suddendeath_scheduled_btn).setOnClickListener(AcquisitionClickListener(activity, wonDealBean))
-                }else if (wonDealBean.isRegistered){
+                }else{
                     activity.findViewById<Button>(R.id.deal_details_countdown_or_suddendeath_scheduled_btn).text = "Registered"
                 }
                 // remainingTime is parsed the same way as in the countdown branches. A failure is
                 // printed and the previous countDown value stays.
                 try {
-                    val df = SimpleDateFormat("dd.hh:mm:ss", Locale.getDefault())
-                    val date = df.parse(wonDealBean.remainingTime)
+                    val date = durationOf(wonDealBean.remainingTime)
                     activity.viewModel.countDown.value = date
                 } catch (ex: Exception) {
                     ex.printStackTrace()
@@ -234,8 +231,7 @@ class WonDealBeanObserver(val activity: WonDealInfoActivity) : Observer<WonDealB
                     activity.findViewById<TextView>(R.id.deal_type).setCompoundDrawablesWithIntrinsicBounds(R.drawable.sudden_death,0,0,0)
                     activity.addBottomLayout(R.layout.include_deal_details_countdown_active_and_rigestered)
                     try {
-                        val df = SimpleDateFormat("dd.hh:mm:ss", Locale.getDefault())
-                        val date = df.parse(wonDealBean.remainingTime)
+                        val date = durationOf(wonDealBean.remainingTime)
                         activity.viewModel.countDown.value = date
                     } catch (ex: Exception) {
                         ex.printStackTrace()
@@ -403,4 +399,16 @@ class WonDealBeanObserver(val activity: WonDealInfoActivity) : Observer<WonDealB
                 .setDuration(1000).setListener(WonDealAnimatorListener24(this)).start()
 
     }
+}
+
+/** remainingTime "d.hh:mm:ss" as a Date holding that many milliseconds, for the countdown. */
+internal fun durationOf(remainingTime: String?): Date {
+    val parts = remainingTime!!.split(".", ":").map { it.toLong() }
+    return Date((((parts[0] * 24 + parts[1]) * 60 + parts[2]) * 60 + parts[3]) * 1000)
+}
+
+/** The days, hours, minutes and seconds of a countdown of date.time milliseconds, two digits each. */
+internal fun countdownParts(date: Date): List<String> {
+    val s = date.time / 1000
+    return listOf(s / 86400, s / 3600 % 24, s / 60 % 60, s % 60).map { String.format(Locale.US, "%02d", it) }
 }

@@ -240,9 +240,11 @@ class CouponDetailsActivity : AppCompatActivity() {
                         // left becomes 4. A null quantity stays null.
                         it.quantity = viewModel.currentCoupon.value?.quantity?.minus(1)
                     }
-                    // Writes the changed coupon back into the shared list at the position it was
-                    // opened from. The flag below marks that entry as changed for CouponsFragment.
-                    CouponsFragment.couponsList[CouponsFragment.couponCurrentPosition] = viewModel.currentCoupon.value!!
+                    // Writes the changed coupon back into its row of the Coupons tab, when the tab
+                    // lists it. The flag below marks that entry as changed for CouponsFragment.
+                    if (CouponsFragment.couponsList.size > CouponsFragment.couponCurrentPosition) {
+                        CouponsFragment.couponsList[CouponsFragment.couponCurrentPosition] = viewModel.currentCoupon.value!!
+                    }
                     CouponsFragment.couponUpdated = true
 
                     if (AppPreferencesHelper().appLangName == "ar") {

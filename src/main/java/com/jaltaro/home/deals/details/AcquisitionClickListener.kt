@@ -23,7 +23,7 @@ class AcquisitionClickListener(private val outer : DealDetailsBidObserver, priva
         if(bean.acquisitionType == AcquisitionType.Points.int){
             try {
                 MaterialDialog(outer.activity).show {
-                    title(text = "Reservation fee fot this deal is : ")
+                    title(text = "Reservation fee for this deal is : ")
                     customView(R.layout.deal_details_reservation_fees)
                     // The fee text is set in onShow, after the custom layout is attached to the
                     // dialog.
@@ -55,7 +55,8 @@ class AcquisitionClickListener(private val outer : DealDetailsBidObserver, priva
                 MaterialDialog(outer.activity)
                         .title(text = outer.activity.getString(R.string.put_the_amount_of_points_you_are_willing_to_spend_on_this_deal))
                         .input("Code") { dialog, text ->
-
+                            // Done hands the typed code on; the deal is registered with it.
+                            outer.activity.viewModel.registerInBid("${bean.id}", text.toString())
                         }
                         .positiveButton(text = "Done")
                         .show()

@@ -5,9 +5,8 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import com.jaltaro.R
 import com.jaltaro.convertNumbersToArabic
-import java.text.SimpleDateFormat
+import com.jaltaro.wonDeal.details.countdownParts
 import java.util.Date
-import java.util.Locale
 import kotlin.jvm.internal.Ref
 
 /**
@@ -18,12 +17,9 @@ class CountDownObserver(private val outer: DealDetailsBidObserver,
                            private val langKey: Ref.ObjectRef<String>) :
         Observer<Date> {
     override fun onChanged(date: Date?) {
-        val sdf = SimpleDateFormat("dd:hh:mm:ss", Locale.US)
-        // A null date throws here.
-        val displayedDate = sdf.format(date!!)
-        // Gives four parts in the order day, hour, minute, second. For example, "03:05:07:09"
-        // splits into 03, 05, 07 and 09.
-        val tempDate = displayedDate.split(":",".")
+        // A null date throws here. Gives four parts in the order day, hour, minute, second,
+        // for example 03, 05, 07 and 09.
+        val tempDate = countdownParts(date!!)
         // When the layout has no day view, nothing is shown, but the next tick is still posted.
         if (outer.activity.findViewById<TextView>(R.id.deal_details_draw_registered_day)!=null) {
             // For "ar" the digits go through convertNumbersToArabic. Any other language shows them
@@ -40,8 +36,8 @@ class CountDownObserver(private val outer: DealDetailsBidObserver,
                 outer.activity.findViewById<TextView>(R.id.deal_details_draw_registered_second).text = "${tempDate[3]}"
             }
         }
-        // tick the countdown down by one second
-        Handler().postDelayed({
+        // tick the countdown down by one second, until 0
+        if (date.time > 0) Handler().postDelayed({
             // Each new countDown value reaches its observers again, which keeps the ticks going.
             // For example, 10000 ms becomes 9000 ms after one second.
             outer.activity.viewModel.countDown.value =Date(

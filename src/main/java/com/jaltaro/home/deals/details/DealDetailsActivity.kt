@@ -11,6 +11,7 @@ import android.util.Log
 import android.util.Patterns
 import android.view.View
 import android.view.ViewStub
+import android.widget.Button
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -82,7 +83,8 @@ class DealDetailsActivity : AppCompatActivity() {
         // This id is matched against queued updated copies, so a deal changed earlier is shown in
         // its changed state.
         val dealId = intent.getParcelableExtra<ManagedBidsBean>("currentDeal")?.id
-        if (viewModel.currentDeal.value?.bidType?.toLowerCase() == BidTypes.Draw.name.toLowerCase()) {
+        val dealType = intent.getParcelableExtra<ManagedBidsBean>("currentDeal")?.bidType
+        if (dealType?.toLowerCase() == BidTypes.Draw.name.toLowerCase()) {
             if (DrawsFragment.drawsUpdatedList.size > 0) {
                 while (updatedDrawsIterator.hasNext()) {
                     val dealTemp = updatedDrawsIterator.next()
@@ -93,13 +95,13 @@ class DealDetailsActivity : AppCompatActivity() {
                         // the stored position is inside the list. Otherwise it stays queued.
                         if (DrawsFragment.drawsList.size > DrawsFragment.drawUpdatedPosition) {
                             DrawsFragment.drawsList[DrawsFragment.drawUpdatedPosition] = viewModel.currentDeal.value!!
-                            DrawsFragment.drawsUpdatedList.remove(dealTemp)
+                            updatedDrawsIterator.remove()
                         }
                     }
                 }
             }
         }
-        else if (viewModel.currentDeal.value?.bidType?.toLowerCase() == BidTypes.Sealed.name.toLowerCase()) {
+        else if (dealType?.toLowerCase() == BidTypes.Sealed.name.toLowerCase()) {
             if (DealsFragment.dealsUpdatedList.size > 0) {
                 while (updatedDealsIterator.hasNext()) {
                     val dealTemp = updatedDealsIterator.next()
@@ -108,7 +110,7 @@ class DealDetailsActivity : AppCompatActivity() {
                         viewModel.currentDeal.value = dealTemp
                         if (DealsFragment.dealsList.size > DealsFragment.dealUpdatedPosition) {
                             DealsFragment.dealsList[DealsFragment.dealUpdatedPosition] = viewModel.currentDeal.value!!
-                            DealsFragment.dealsUpdatedList.remove(dealTemp)
+                            updatedDealsIterator.remove()
                         }
                     }
                 }
@@ -270,6 +272,29 @@ class DealDetailsActivity : AppCompatActivity() {
             }
         })
 
+            viewModel.bidRegisterStatus.observe(this, Observer { bidRegisterStatus ->
+                if (bidRegisterStatus == "success") {
+                    viewModel.currentDeal.value?.isRegistered = 1
+                    if (DealsFragment.dealsList.size > DealsFragment.dealUpdatedPosition) {
+                        DealsFragment.dealsList[DealsFragment.dealUpdatedPosition] = viewModel.currentDeal.value!!
+                    } else {
+                        DealsFragment.dealsUpdatedList.add(viewModel.currentDeal.value!!)
+                    }
+                    DealsFragment.dealUpdated = true
+                    val user = viewModel.localUserData
+                    user.pointsBalance = user.pointsBalance?.minus(viewModel.currentDeal.value?.registrationPointsFee!!)
+                    AppPreferencesHelper().saveUser(user)
+                    HomeFragment.pointsUpdated = true
+                    findViewById<Button>(R.id.deal_details_countdown_or_suddendeath_scheduled_btn).text = "Registered"
+                    findViewById<Button>(R.id.deal_details_countdown_or_suddendeath_scheduled_btn).setOnClickListener(null)
+                } else if (bidRegisterStatus == "User Already Registered In Bid") {
+                    App.instance.showToast(getString(R.string.registration_failed_user_already_registered_in_bid))
+                    findViewById<Button>(R.id.deal_details_countdown_or_suddendeath_scheduled_btn).text = "Registered"
+                    findViewById<Button>(R.id.deal_details_countdown_or_suddendeath_scheduled_btn).setOnClickListener(null)
+                } else if (bidRegisterStatus == "InsufficientPointsBalance") {
+                    App.instance.showToast(getString(R.string.insufficient_point_balance))
+                }
+            })
     }
 
     /**

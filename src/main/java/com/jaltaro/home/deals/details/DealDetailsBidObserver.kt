@@ -24,11 +24,11 @@ import com.jaltaro.parseHTML
 import com.jaltaro.utils.GlideApp
 import com.jaltaro.utils.ImageSliderAdapter
 import com.jaltaro.utils.autoScroll
+import com.jaltaro.wonDeal.details.countdownParts
+import com.jaltaro.wonDeal.details.durationOf
 import com.viewpagerindicator.UnderlinePageIndicator
-import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
-import java.util.Locale
 import kotlin.jvm.internal.Ref
 
 /**
@@ -41,6 +41,9 @@ class DealDetailsBidObserver(val activity: DealDetailsActivity)  : Observer<Mana
      * (placedPoints for Sealed), then starts the animation.
      */
     override fun onChanged(bidBean: ManagedBidsBean?) {
+        // The branches below attach the countdown observers this deal needs, so those of an
+        // earlier pass are dropped first.
+        activity.viewModel.countDown.removeObservers(activity)
         var imageSliderList=ArrayList<ImageSliderAdapter.ImageSlider>()
         // With null images the slider still gets an adapter, over an empty list.
         if (bidBean!!.images != null) {
@@ -121,16 +124,14 @@ class DealDetailsBidObserver(val activity: DealDetailsActivity)  : Observer<Mana
 
                         try {
                             var dateFormat =
-                                SimpleDateFormat("dd.hh:mm:ss", Locale.getDefault()).parse(bidBean.remainingTime)
+                                durationOf(bidBean.remainingTime)
                             activity?.viewModel?.countDown?.value = dateFormat
                         }
                         catch (ex:Exception){
                             ex.printStackTrace()
                         }
                         // countDown is set before this observer is added, so LiveData hands the
-                        // parsed value to it as soon as the activity is started. Each pass through
-                        // this branch adds one more observer bound to the activity, and earlier
-                        // ones stay until it is destroyed.
+                        // parsed value to it as soon as the activity is started.
                         activity?.viewModel?.countDown?.observe(activity, ScheduledCountdownObserver(this))
 
 
@@ -170,7 +171,7 @@ class DealDetailsBidObserver(val activity: DealDetailsActivity)  : Observer<Mana
                                 activity?.addBottomLayout(R.layout.include_deal_details_countdown_active_and_rigestered)
                                 try {
                                     var dateFormat =
-                                        SimpleDateFormat("dd.hh:mm:ss", Locale.getDefault()).parse(bidBean.remainingTime)
+                                        durationOf(bidBean.remainingTime)
                                     activity?.viewModel?.countDown?.value = dateFormat
 
                                 }
@@ -228,7 +229,7 @@ class DealDetailsBidObserver(val activity: DealDetailsActivity)  : Observer<Mana
                         }
                         try {
                             var dateFormat =
-                                SimpleDateFormat("dd.hh:mm:ss", Locale.getDefault()).parse(bidBean.remainingTime)
+                                durationOf(bidBean.remainingTime)
                             activity?.viewModel?.countDown?.value = dateFormat
                         }
                         catch (ex:Exception){
@@ -278,7 +279,7 @@ class DealDetailsBidObserver(val activity: DealDetailsActivity)  : Observer<Mana
 
                                 try {
                                     var dateFormat =
-                                        SimpleDateFormat("dd.hh:mm:ss", Locale.getDefault()).parse(bidBean.remainingTime)
+                                        durationOf(bidBean.remainingTime)
                                     activity?.viewModel?.countDown?.value = dateFormat
 
                                 }
@@ -420,21 +421,21 @@ class DealDetailsBidObserver(val activity: DealDetailsActivity)  : Observer<Mana
 
                         try {
                             var dateFormat =
-                                SimpleDateFormat("dd.hh:mm:ss", Locale.getDefault()).parse(bidBean.remainingTime)
+                                durationOf(bidBean.remainingTime)
                             activity?.viewModel?.countDown?.value = dateFormat
                         }
                         catch (ex:Exception){
                             ex.printStackTrace()
                         }
                         activity?.viewModel?.countDown?.observe(activity, Observer {
-                            // Same days:hours:minutes display as the other countdowns, with digits
+                            // Days:hours:minutes:seconds in one field, with digits
                             // converted when the app language is "ar".
                             if (appLangName == "ar")
                             {
 
-                                activity?.findViewById<TextView>(R.id.deal_details_draw_scheduled_time)?.text = convertNumbersToArabic("%02d:%02d:%02d".format(it.date, it.hours ,it.minutes))}
+                                activity?.findViewById<TextView>(R.id.deal_details_draw_scheduled_time)?.text = convertNumbersToArabic(countdownParts(it).joinToString(":"))}
                             else{
-                                activity?.findViewById<TextView>(R.id.deal_details_draw_scheduled_time)?.text = "%02d:%02d:%02d".format(it.date, it.hours, it.minutes)}
+                                activity?.findViewById<TextView>(R.id.deal_details_draw_scheduled_time)?.text = countdownParts(it).joinToString(":")}
                         })
                         // Ticks the countdown and fills the registered layout's four fields.
                         activity?.viewModel?.countDown?.observe(activity, CountDownObserver(this, Ref.ObjectRef<String>().apply { element = appLangName }))
@@ -513,7 +514,11 @@ class DealDetailsBidObserver(val activity: DealDetailsActivity)  : Observer<Mana
 
                                 }
 
-                                activity?.findViewById<Button>(R.id.deal_seal_bid)?.setOnClickListener(SealedBidClickListener(this))
+                                // Bid asks for confirmation; the card's Done sends the bid and its
+                                // Cancel closes the card.
+                                activity?.findViewById<Button>(R.id.deal_seal_bid)?.setOnClickListener(ShowConfirmationClickListener(this))
+                                activity?.findViewById<Button>(R.id.deal_sealed_confirm)?.setOnClickListener(SealedBidClickListener(this))
+                                activity?.findViewById<Button>(R.id.deal_sealed_cancel)?.setOnClickListener(HideConfirmationClickListener(this))
 
                             }
                             else -> {

@@ -31,18 +31,23 @@ class DealDetailsViewModel : ViewModel() {
     val outbidResult = MutableLiveData<OutbidResult>()
     var bidDrawRegisterStatus = MutableLiveData<String>()
     var bidSealedRegisterStatus = MutableLiveData<String>()
+    var bidRegisterStatus = MutableLiveData<String>()
     /**
      * Read once when the view model is created, so later changes to preferences are not reflected
      * here.
      */
     val localUserData = AppPreferencesHelper().localUser
-    fun registerInBid(bidID: String) {
-        val call = App.serviceGenerator.createService(BidsClient::class.java).registerOnBid(bidID)
+    /**
+     * A code deal sends its code; any other registers with the bid id alone.
+     */
+    fun registerInBid(bidID: String, code: String = "") {
+        val client = App.serviceGenerator.createService(BidsClient::class.java)
+        val call = if (code.isEmpty()) client.registerOnBid(bidID) else client.registerOnBidWithCode(bidID, code)
 
         Log.i("OPTIO", "BID RESPONSE:" + call.toString())
         Log.i("OPTIO", "registerInBid111:" + bidID)
 
-        // Runs asynchronously. The outcome is only logged, and no LiveData is updated.
+        // Runs asynchronously. error 0 becomes "success" for the activity to observe.
         call.enqueue(object : Callback<SponsorsResponse> {
             override fun onFailure(call: Call<SponsorsResponse>?, t: Throwable?) {
                 Log.i("OPTIO", "onFailure:" + t!!.message)
@@ -50,8 +55,13 @@ class DealDetailsViewModel : ViewModel() {
             override fun onResponse(call: Call<SponsorsResponse>?, response: Response<SponsorsResponse>?) {
                 val resp = response!!.body()
                 Log.i("OPTIO", "onResponse:" + resp)
-                if (resp!!.equals("200")) {
-
+                if (resp != null) {
+                    when (resp.error) {
+                        0 -> bidRegisterStatus.value = "success"
+                        256 -> bidRegisterStatus.value = "InsufficientPointsBalance"
+                        2097152 -> bidRegisterStatus.value = "User Already Registered In Bid"
+                        else -> App.instance.showToast(APICommunicationErrors.fromInt(resp.error!!.toLong()).toString())
+                    }
                 }
             }
         })

@@ -4,17 +4,14 @@ import android.os.Handler
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import com.jaltaro.R
-import java.text.SimpleDateFormat
+import com.jaltaro.wonDeal.details.countdownParts
 import java.util.Date
-import java.util.Locale
 
 class RegisteredCountdownObserver(private val outer: DealDetailsBidObserver) : Observer<Date> {
 
     override fun onChanged(t: Date) {
-        // Locale.US keeps the digits ASCII; the pattern always yields four colon-separated fields,
-        // so split[0] to split[3] exist.
-        val date = SimpleDateFormat("dd:hh:mm:ss", Locale.US).format(t)
-        val split = date.split(":", ".")
+        // Four fields, day, hour, minute and second, so split[0] to split[3] exist.
+        val split = countdownParts(t)
         val day = outer.activity.findViewById<TextView>(R.id.deal_details_countdown_active_registered_day)
         val hour = outer.activity.findViewById<TextView>(R.id.deal_details_countdown_active_registered_hour)
         val minute = outer.activity.findViewById<TextView>(R.id.deal_details_countdown_active_registered_minute)
@@ -24,8 +21,8 @@ class RegisteredCountdownObserver(private val outer: DealDetailsBidObserver) : O
         minute.text = split[2]
         second.text = split[3]
         // One second later, publishes t minus 1000 ms to countDown, e.g. 00:00:05 becomes
-        // 00:00:04; Handler() posts on this thread.
-        Handler().postDelayed({ outer.activity.viewModel.countDown.value = Date(t.getTime() - (1000)) }, 1000)
+        // 00:00:04, until 0; Handler() posts on this thread.
+        if (t.time > 0) Handler().postDelayed({ outer.activity.viewModel.countDown.value = Date(t.getTime() - (1000)) }, 1000)
 
     }
 }

@@ -4,9 +4,8 @@ import android.os.Handler
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import com.jaltaro.R
-import java.text.SimpleDateFormat
+import com.jaltaro.wonDeal.details.countdownParts
 import java.util.Date
-import java.util.Locale
 
 /**
  * Shows the remaining scheduled time as four separate day, hour, minute and second fields, and
@@ -15,10 +14,8 @@ import java.util.Locale
 class ScheduledCountdownObserver(private val outer: DealDetailsBidObserver) : Observer<Date> {
 
     override fun onChanged(t: Date) {
-        // Locale.US keeps the digits ASCII; the pattern always yields four colon-separated fields,
-        // so split[0] to split[3] exist.
-        val date = SimpleDateFormat("dd:hh:mm:ss", Locale.US).format(t)
-        val split = date.split(":", ".")
+        // Four fields, day, hour, minute and second, so split[0] to split[3] exist.
+        val split = countdownParts(t)
         val day = outer.activity.findViewById<TextView>(R.id.deal_details_countdown_or_suddendeath_scheduled_day)
         val hour = outer.activity.findViewById<TextView>(R.id.deal_details_countdown_or_suddendeath_scheduled_hour)
         val minute = outer.activity.findViewById<TextView>(R.id.deal_details_countdown_or_suddendeath_scheduled_minite)
@@ -29,8 +26,8 @@ class ScheduledCountdownObserver(private val outer: DealDetailsBidObserver) : Ob
         second.text = split[3]
         // One second later, publishes t minus 1000 ms to countDown, e.g. 00:00:05 becomes
         // 00:00:04; Handler() posts on this thread. Writing countDown fires onChanged again, so
-        // each tick schedules the next one.
-        Handler().postDelayed({ outer.activity.viewModel.countDown.value = Date(t.getTime() - (1 * 1000L)) }, 1000)
+        // each tick schedules the next one, until 0.
+        if (t.time > 0) Handler().postDelayed({ outer.activity.viewModel.countDown.value = Date(t.getTime() - (1 * 1000L)) }, 1000)
 
     }
 }

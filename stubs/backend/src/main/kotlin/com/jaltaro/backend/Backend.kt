@@ -67,7 +67,7 @@ object Backend {
 
     /** Stored keys that are the stub's own bookkeeping, never sent. */
     private val PRIVATE = setOf("tokens", "socials", "answeredTrivia", "usedPromoCodes", "correctOptionId",
-        "seats", "endsInHours", "registrations", "winnerId", "claim", "redeemCodes", "owners", "userId", "type")
+        "seats", "endsInHours", "registrations", "registrationCode", "winnerId", "claim", "redeemCodes", "owners", "userId", "type")
 
     private val gson: Gson = GsonBuilder().serializeNulls().create()
     private val iso = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
@@ -80,6 +80,9 @@ object Backend {
     private lateinit var state: JsonObject
     private val pendingCodes = HashMap<String, String>()
     private val verifiedCodes = HashMap<String, String>()
+
+    /** How many realtime clients are connected now. */
+    val connections: Int get() = clients.size
 
     /** The port of the realtime socket, -1 before start. */
     val socketPort: Int get() = realtime?.localPort ?: -1
@@ -137,7 +140,7 @@ object Backend {
         for (bid in arr("bids")) {
             bid.addProperty("maxEndTime", iso.format(Date(now + bid.long("endsInHours") * 3_600_000)))
             if (!bid.has("registrations")) bid.add("registrations", JsonObject())
-            bid.getAsJsonObject("claim")?.let { it.addProperty("claimableBefore", LocalDate.now().plusDays(it.long("claimableInDays")).toString()) }
+            bid.getAsJsonObject("claim")?.let { it.addProperty("claimableBefore", "${LocalDate.now().plusDays(it.long("claimableInDays"))}T00:00:00") }
         }
         for (coupon in arr("coupons")) if (!coupon.has("owners")) coupon.add("owners", JsonObject())
     }
@@ -192,7 +195,8 @@ object Backend {
             post && at("users", "updateprofile") -> updateProfile(r)
             post && at("users", "settings") -> settings(r)
             !post && at("users", "notifications") -> notifications(r)
-            !post && at("core", "countries") -> { user(r); ok(state["cities"]) }
+            !post && at("core", "countries") -> ok(state["cities"]) // registration asks before any token
+            !post && at("directory") -> directory()
             !post && at("core", "sponsors") -> { user(r); ok(state["sponsors"]) }
             !post && at("bids") -> bids(r)
             !post && at("bids", "categories") -> categories(r)
@@ -202,6 +206,7 @@ object Backend {
             !post && at("bids", "*") -> oneBid(r)
             !post && at("bids", "*", "claimdetails") -> claimDetails(r)
             post && at("bids", "*", "register") -> registerBid(r)
+            post && at("bids", "*", "register", "*") -> registerBid(r)
             post && at("bids", "*", "claim") -> claimBid(r)
             post && at("bids", "*", "transfer") -> transferBid(r)
             !post && at("coupons") -> coupons(r)
@@ -253,6 +258,16 @@ object Backend {
         add("profile", user?.let { userView(it, newToken(it)) } ?: JsonNull.INSTANCE)
         addProperty("isNewUser", isNew)
         addProperty("nicknameSuggestion", nickname)
+    }
+
+    /** The country directory; every entry's backend and realtime socket are this stub's own addresses. */
+    private fun directory(): JsonElement = JsonArray().apply {
+        for (entry in arr("directory")) add(entry.deepCopy().apply {
+            addProperty("backendBaseUrl", baseUrl)
+            addProperty("backendPort", http!!.address.port)
+            addProperty("realtimeBaseUrl", InetAddress.getLoopbackAddress().hostAddress)
+            addProperty("realtimePort", socketPort)
+        })
     }
 
     private fun anonymous(): JsonElement {
@@ -338,7 +353,10 @@ object Backend {
     private fun updateProfile(r: Req): JsonElement {
         val user = user(r)
         val body = r.json()
-        for (k in listOf("name", "email", "birthDate", "gender", "profilePicture", "language")) body[k]?.let { if (!it.isJsonNull) user.add(k, it) }
+        for (k in listOf("name", "email", "birthDate", "gender", "profilePicture", "language", "referralCode")) body[k]?.let { if (!it.isJsonNull) user.add(k, it) }
+        // the server keeps a date: "1990-4-5" is answered as "1990-04-05T00:00:00"
+        body.str("birthDate")?.split('-', 'T')?.mapNotNull { it.toIntOrNull() }?.takeIf { it.size >= 3 }
+            ?.let { user.addProperty("birthDate", LocalDate.of(it[0], it[1], it[2]).toString() + "T00:00:00") }
         body.str("mobileNumber")?.let { if (it != user.str("mobileNumber")) { user.addProperty("mobileNumber", it); user.addProperty("isMobileConfirmed", false) } }
         if (body.has("cityId")) {
             val city = arr("cities").firstOrNull { it.long("cityId") == body.long("cityId") } ?: return ok(false, UNKNOWN_ERROR)
@@ -430,6 +448,7 @@ object Backend {
         val fee = bid.long("registrationPointsFee")
         return when {
             regs.has(key) -> ok(JsonArray(), ALREADY_REGISTERED_IN_BID)
+            bid.has("registrationCode") && r.path.getOrNull(3) != bid.str("registrationCode") -> ok(JsonArray(), NOT_AUTHORIZED)
             bid.long("bidStatus") !in 5..7 -> ok(JsonArray(), NOT_CLAIMABLE)
             regs.size() >= bid.long("seats") -> ok(JsonArray(), 128L)
             user.long("pointsBalance") < fee -> ok(JsonArray(), INSUFFICIENT_POINTS)
@@ -470,8 +489,10 @@ object Backend {
         return when {
             user.bool("isMobileConfirmed") != true -> ok(false, MOBILE_NOT_CONFIRMED)
             regs.has(key) -> ok(false, ALREADY_REGISTERED_IN_BID)
+            user.long("pointsBalance") < bid.long("registrationPointsFee") -> ok(false, INSUFFICIENT_POINTS)
             else -> {
                 regs.add(key, JsonObject().apply { add("form", body["form"]); add("code", body["code"]) })
+                addPoints(user, -bid.long("registrationPointsFee"))
                 ok(true)
             }
         }
@@ -496,7 +517,7 @@ object Backend {
     }
 
     private fun daysLeft(claim: JsonObject) =
-        maxOf(0L, LocalDate.parse(claim.str("claimableBefore")).toEpochDay() - LocalDate.now().toEpochDay())
+        maxOf(0L, LocalDate.parse(claim.str("claimableBefore")!!.substring(0, 10)).toEpochDay() - LocalDate.now().toEpochDay())
 
     private fun claimDetails(r: Req): JsonElement {
         val user = user(r)

@@ -1,0 +1,94 @@
+package com.jaltaro.push
+
+import android.app.NotificationManager
+import android.content.Context
+import android.os.Bundle
+import com.google.firebase.messaging.RemoteMessage
+import com.jaltaro.App
+import com.jaltaro.Phone
+import com.jaltaro.backend.Backend
+import com.jaltaro.data.prefs.AppPreferencesHelper
+import com.jaltaro.fcm.FirebaseMessageService
+import com.jaltaro.home.deals.DealsFragment
+import com.jaltaro.notification.NotificationActivity
+import com.jaltaro.splash.SplashActivity
+import com.jaltaro.wonDeal.ClaimActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
+import java.net.URL
+
+@RunWith(RobolectricTestRunner::class)
+class PushTest {
+    private val service by lazy { Robolectric.buildService(FirebaseMessageService::class.java).create().get() }
+    private val notifications by lazy { shadowOf(App.instance.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager) }
+
+    @Before
+    fun boot() = Phone.boot()
+
+    /** What a tap on the notification with that title opens. */
+    private fun tapped(title: String) =
+        shadowOf(notifications.allNotifications.first { it.extras.getString("android.title") == title }.contentIntent).savedIntent
+
+    private fun push(vararg data: Pair<String, String>) =
+        service.onMessageReceived(RemoteMessage.Builder("app@fcm").setData(mapOf(*data)).build())
+
+    /** What another device of the signed-in user does to the backend. */
+    private fun post(path: String) = (URL(Backend.baseUrl + path).openConnection() as HttpURLConnection).run {
+        requestMethod = "POST"
+        setRequestProperty("Authorization", "Bearer seed-token-sara")
+        responseCode
+    }
+
+    @Test
+    fun pushesShowNotificationsThatOpenTheirScreens() {
+        push("type" to "Notification", "title" to "Hello", "body" to "A new deal")
+        assertEquals(NotificationActivity::class.java.name, tapped("Hello").component!!.className)
+
+        push("type" to "BidWin", "title" to "You won", "body" to "Claim it", "parameterValue" to "201")
+        assertEquals(ClaimActivity::class.java.name, tapped("You won").component!!.className)
+        assertEquals("201", tapped("You won").getStringExtra("wonDealId"))
+
+        push("type" to "Offer", "title" to "Offer", "body" to "Today only")
+        assertEquals(SplashActivity::class.java.name, tapped("Offer").component!!.className)
+
+        service.onMessageReceived(RemoteMessage(Bundle().apply {
+            putString("gcm.n.e", "1"); putString("gcm.n.title", "Hi"); putString("gcm.n.body", "There")
+        }))
+        assertEquals(SplashActivity::class.java.name, tapped("Hi").component!!.className)
+    }
+
+    @Test
+    fun bidRefreshReloadsDealsWhileHomeIsOnTop() {
+        Phone.signIn()
+        val notified = notifications.allNotifications.size
+        assertEquals(200, post("Bids/101/Register"))
+        push("type" to "BidRefresh")
+        repeat(50) { if (DealsFragment.dealsList.first { it.id == 101 }.isRegistered != 1) Phone.settle() }
+        assertEquals(1, DealsFragment.dealsList.first { it.id == 101 }.isRegistered)
+        assertEquals(notified, notifications.allNotifications.size)
+    }
+
+    @Test
+    fun newTokenIsStoredForSignIn() {
+        service.onNewToken("token-2")
+        assertEquals("token-2", AppPreferencesHelper().fcmToken)
+    }
+
+    @Test
+    fun pointsChangedOnTheSocketUpdateTheStoredBalance() {
+        AppPreferencesHelper().setRealTimeFullUrl("127.0.0.1", Backend.socketPort)
+        Phone.signIn()
+        val before = AppPreferencesHelper().localUser.pointsBalance!!
+        repeat(50) { if (Backend.connections == 0) Phone.settle() }
+        assertEquals(200, post("Points/Daily"))
+        repeat(50) { if (AppPreferencesHelper().localUser.pointsBalance == before) Phone.settle() }
+        assertTrue(AppPreferencesHelper().localUser.pointsBalance!! > before)
+    }
+}

@@ -32,6 +32,7 @@ class SplashViewModel(application: Application) : AndroidViewModel(application),
             }
 
             override fun onFailure(call: Call<List<DirectoryResponse>>, t: Throwable) {
+                // Sign-in then offers the directory saved last time, if any.
             }
         })
     }

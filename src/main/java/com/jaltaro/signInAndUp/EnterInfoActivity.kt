@@ -46,7 +46,6 @@ import com.jaltaro.xamarin.Location
 import kotlinx.android.synthetic.main.activity_enter_info.*
 
 import java.io.ByteArrayOutputStream
-import java.io.IOException
 import java.util.Calendar
 import java.util.Date
 
@@ -239,8 +238,9 @@ class EnterInfoActivity : AppCompatActivity() {
                 var year = edit_profile_year.text.toString() ;
                 var month = edit_profile_month.text.toString();
                 var date = edit_profile_day.text.toString() ;
-                // For example, year 1990, month 4 and day 5 give "1990-4-5", with no zero padding.
-                userDate2.birthDate = year +"-" + month +"-" + date ;
+                // For example, year 1990, month 4 and day 5 give "1990-04-05", the yyyy-MM-dd the
+                // edit screen reads back by position.
+                userDate2.birthDate = year +"-" + month.padStart(2, '0') +"-" + date.padStart(2, '0') ;
 
                 val userDate3 = viewModel.userDate;
                 userDate3.gender = edit_profile_gender.selectedItemPosition
@@ -281,7 +281,7 @@ class EnterInfoActivity : AppCompatActivity() {
                 var year = edit_profile_year.text.toString() ;
                 var month = edit_profile_month.text.toString();
                 var date = edit_profile_day.text.toString() ;
-                user.birthDate  =  year +"-" + month +"-" + date ;
+                user.birthDate  =  year +"-" + month.padStart(2, '0') +"-" + date.padStart(2, '0') ;
 
                 Log.i("User-->",user.toString())
 
@@ -566,7 +566,8 @@ class EnterInfoActivity : AppCompatActivity() {
 
                     convertToBase64(rotatedBitmap)
 
-                } catch (e: IOException) {
+                } catch (e: Exception) {
+                    // Also a provider whose URI has no DATA column, or no cursor at all.
                     e.printStackTrace()
                 }
 

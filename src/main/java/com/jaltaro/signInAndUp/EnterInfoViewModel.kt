@@ -41,8 +41,8 @@ class EnterInfoViewModel : ViewModel() {
             override fun onResponse(call: Call<NativeUserResponse>?, response: Response<NativeUserResponse>?) {
 
                 // Success needs both a 2xx status and an error code of 0 in the body; otherwise
-                // the server's message (non-2xx) or the code and its APICommunicationErrors name
-                // are toasted.
+                // the server's message (non-2xx), a server problem (no body) or the code and its
+                // APICommunicationErrors name are toasted.
                 if (response?.isSuccessful!! && response.body()?.error == 0L) {
 
                     val preferencesHelper = AppPreferencesHelper()
@@ -52,6 +52,8 @@ class EnterInfoViewModel : ViewModel() {
 
                 } else if (!response.isSuccessful)
                     App.instance.showToast(App.serviceGenerator.parseError(response, call!!).message)
+                else if (response.body() == null)
+                    error.value = "error"
                 else
                     App.instance.showToast("Error code : ${response.body()?.error!!} = ${APICommunicationErrors.fromInt(response.body()?.error!!)}")
 

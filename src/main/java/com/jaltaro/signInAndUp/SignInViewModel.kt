@@ -106,9 +106,9 @@ class SignInViewModel : ViewModel() {
         meCall.enqueue(object : CallbackWithRetry<GeneralResponse>(meCall) {
             override fun onResponse(call: Call<GeneralResponse>?, response: Response<GeneralResponse>?) {
 
-                // Retrofit calls onResponse for any HTTP status, so the number is posted even when
-                // the server rejects it.
-                correctPhoneNumber.value = phoneNumber
+                // Retrofit calls onResponse for any HTTP status; a number the server rejects is not
+                // posted, and its error code is toasted by App.
+                if (response?.isSuccessful == true) correctPhoneNumber.value = phoneNumber else canceled.value = true
 
             }
             override fun onFailure(call: Call<GeneralResponse>?, t: Throwable?) {
@@ -126,9 +126,10 @@ class SignInViewModel : ViewModel() {
 
         meCall.enqueue(object : CallbackWithRetry<AnonymousUserResponse>(meCall) {
             override fun onResponse(call: Call<AnonymousUserResponse>?, response: Response<AnonymousUserResponse>?) {
+                // An error status saves no user and posts no authenticated; its code is toasted by App.
+                if (response?.isSuccessful != true) { canceled.value = true; return }
                 val appPreferencesHelper = AppPreferencesHelper()
-                // If there is no body, saveUser receives null and authenticated is still posted.
-                appPreferencesHelper.saveUser(response?.body()?.result)
+                appPreferencesHelper.saveUser(response.body()?.result)
                 authenticated.value = true
 
             }

@@ -6,6 +6,7 @@ import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -35,6 +36,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -209,6 +211,7 @@ class SignInTest {
     @Test
     fun countryChoicePointsTheAppAtTheEntryAndChecksTheNumber() {
         boot()
+        assertEquals(0, AppPreferencesHelper().directories.size) // none saved yet
         val onboarding = Phone.launch()
         assertEquals(listOf("Lebanon", "France"), AppPreferencesHelper().directories.map { it.name })
         App.serviceGenerator.changeApiBaseUrl("http://127.0.0.1:1/") // somewhere no backend answers
@@ -278,6 +281,12 @@ class SignInTest {
 
         shadowOf(App.instance).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         click(info, R.id.image_upload)
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0) // gallery, a provider with no DATA column
+        val pick = shadowOf(info).nextStartedActivityForResult.intent
+        shadowOf(App.instance).clearNextStartedActivities()
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.parse("content://photos.example/picked/1")))
+        assertFalse(info.isFinishing)
+        click(info, R.id.image_upload)
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1) // camera
         val capture = shadowOf(info).nextStartedActivityForResult.intent
         shadowOf(App.instance).clearNextStartedActivities()
@@ -289,8 +298,11 @@ class SignInTest {
         val home = Phone.follow(info)
         assertTrue(home is HomeActivity)
         val user = AppPreferencesHelper().localUser
-        assertEquals(listOf<Any?>("Nour", "+96170999888", 2, 1, info.profileImageString),
-            listOf(user.name, user.mobileNumber, user.cityId, user.gender, user.profilePicture))
+        assertEquals(listOf<Any?>("Nour", "+96170999888", 2, 1, info.profileImageString, "1995-06-20"),
+            listOf(user.name, user.mobileNumber, user.cityId, user.gender, user.profilePicture, user.birthDate))
+        val edit = Phone.start(Intent(App.instance, EnterInfoActivity::class.java))
+        assertEquals("20/06/1995", listOf(R.id.edit_profile_day, R.id.edit_profile_month, R.id.edit_profile_year)
+            .joinToString("/") { edit.findViewById<EditText>(it).text.toString() })
     }
 
     @Test
@@ -367,6 +379,14 @@ class SignInTest {
     fun skipSignsInAsGuest() {
         boot()
         val signIn = openSignIn()
+        App.serviceGenerator.changeApiBaseUrl(Backend.baseUrl + "gone/") // answers every call with 404
+        signIn.findViewById<EditText>(R.id.phone_number_edittext).append("70111222")
+        click(signIn, R.id.send_number)
+        click(signIn, R.id.skip)
+        until { toast() == "Error code: 404" }
+        assertSame(signIn, Phone.follow(signIn, 5))
+        assertEquals(NO_TOKEN, AppPreferencesHelper().accessToken)
+        App.serviceGenerator.changeApiBaseUrl(Backend.baseUrl!!)
         click(signIn, R.id.skip)
         assertTrue(Phone.follow(signIn) is HomeActivity)
         assertEquals("Guest", AppPreferencesHelper().localUser.name)

@@ -6,8 +6,11 @@ import com.jaltaro.response.socket.PublicKey
 import com.jaltaro.data.prefs.AppPreferencesHelper
 import com.jaltaro.request.SocketRequestBody
 import com.jaltaro.response.socket.SocketResponse
+import java.io.BufferedReader
 import java.io.DataInputStream
 import java.io.DataOutputStream
+import java.io.EOFException
+import java.io.InputStreamReader
 import java.net.InetAddress
 import java.net.ServerSocket
 import java.net.Socket
@@ -54,15 +57,18 @@ object MySocketProtocol {
                     DataOutputStream(socketClient.getOutputStream())
                 bufferedReader =
                     DataInputStream(socketClient.getInputStream())
+                // The server's lines are UTF-8 text.
+                val reader = BufferedReader(InputStreamReader(bufferedReader, Charsets.UTF_8))
                 Log.d(TAG, socketClient.isConnected.toString())
 
                 // This is stored only after the socket and streams open, so a failed connect keeps
                 // the previous listener.
                 mListener = listener
-                // each message is two lines: the command, then its body
+                // each message is two lines: the command, then its body; the end of the stream
+                // means the server closed the connection
                 while (socketClient.isConnected) {
-                    val commandResponse = bufferedReader.readLine()
-                    val bodyResponse = bufferedReader.readLine()
+                    val commandResponse = reader.readLine() ?: throw EOFException()
+                    val bodyResponse = reader.readLine() ?: throw EOFException()
                     val response = SocketResponse(commandResponse, bodyResponse)
                     Log.i(TAG, "Reading from stream $response")
 
@@ -82,9 +88,9 @@ object MySocketProtocol {
             } catch (e: Throwable) {
                 Log.e(TAG, "Socket object: $e")
                 e.printStackTrace()
-                // Only a connection reset reconnects, using the host and port from preferences.
-                // Any other error ends this thread for good.
-                if (e.toString().contains("Connection reset")) {
+                // Only a connection reset or a close by the server reconnects, using the host and
+                // port from preferences. Any other error ends this thread for good.
+                if (e.toString().contains("Connection reset") || e is EOFException) {
                     stopConnection()
                     establishConnection(
                         AppPreferencesHelper().realTimeHost,
@@ -102,7 +108,7 @@ object MySocketProtocol {
         val sendThread = Thread {
             try {
                 Log.i(TAG, "Send Msg\n" + stringify(msg))
-                printWriter.writeBytes(stringify(msg))
+                printWriter.write(stringify(msg).toByteArray(Charsets.UTF_8))
                 printWriter.flush()
             } catch (e: Exception) {
                 e.printStackTrace()

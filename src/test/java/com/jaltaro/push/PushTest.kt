@@ -8,10 +8,16 @@ import com.jaltaro.App
 import com.jaltaro.Phone
 import com.jaltaro.backend.Backend
 import com.jaltaro.data.prefs.AppPreferencesHelper
+import com.jaltaro.enums.socket.SocketCommands
 import com.jaltaro.fcm.FirebaseMessageService
 import com.jaltaro.home.deals.DealsFragment
 import com.jaltaro.notification.NotificationActivity
+import com.jaltaro.request.SocketRequestBody
+import com.jaltaro.response.socket.PublicKey
+import com.jaltaro.response.socket.SocketResponse
 import com.jaltaro.splash.SplashActivity
+import com.jaltaro.utils.MySocketListener
+import com.jaltaro.utils.MySocketProtocol
 import com.jaltaro.wonDeal.ClaimActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,6 +29,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
@@ -90,5 +98,16 @@ class PushTest {
         assertEquals(200, post("Points/Daily"))
         repeat(50) { if (AppPreferencesHelper().localUser.pointsBalance == before) Phone.settle() }
         assertTrue(AppPreferencesHelper().localUser.pointsBalance!! > before)
+
+        // Text goes both ways as UTF-8; when the server ends the connection (here on Bye) the app connects again.
+        val got = LinkedBlockingQueue<String>()
+        MySocketProtocol.listen(object : MySocketListener {
+            override fun onAuth(auth: PublicKey) { got.add("PublicKey") }
+            override fun onNewMessage(message: SocketResponse) { got.add("${message.command} ${message.body}") }
+        })
+        MySocketProtocol.sendMessage(SocketRequestBody(SocketCommands.Ping, "\"مرحبا سارة\""))
+        assertEquals("Pong \"مرحبا سارة\"", got.poll(5, TimeUnit.SECONDS))
+        MySocketProtocol.sendMessage(SocketRequestBody(SocketCommands.Bye, "{}"))
+        assertEquals("PublicKey", got.poll(5, TimeUnit.SECONDS))
     }
 }

@@ -690,7 +690,7 @@ object Backend {
         private val out: OutputStream = socket.getOutputStream()
         fun send(command: String, body: JsonElement) {
             try {
-                synchronized(out) { out.write("$command\r\n${gson.toJson(body)}\r\n".toByteArray(Charsets.ISO_8859_1)); out.flush() }
+                synchronized(out) { out.write("$command\r\n${gson.toJson(body)}\r\n".toByteArray(Charsets.UTF_8)); out.flush() }
             } catch (e: Exception) { close() }
         }
         fun close() { clients.remove(this); try { socket.close() } catch (_: Exception) {} }
@@ -713,7 +713,7 @@ object Backend {
             addProperty("Exponent", enc.encodeToString(key.publicExponent.toByteArray()))
         })
         try {
-            val input = BufferedReader(InputStreamReader(client.socket.getInputStream(), Charsets.ISO_8859_1))
+            val input = BufferedReader(InputStreamReader(client.socket.getInputStream(), Charsets.UTF_8))
             while (true) {
                 val command = input.readLine() ?: break
                 val body = input.readLine() ?: break

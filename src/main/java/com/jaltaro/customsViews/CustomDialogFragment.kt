@@ -45,14 +45,14 @@ class CustomDialogFragment : DialogFragment() {
         inflater: LayoutInflater?,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
-        // Neither list type supplies a content view
+    ): View? {
+        // Neither list type supplies a content view, so the dialog shows no content view
         val view: View? = when (dialogType) {
             HYPE_LIST -> null
             COMMENT_LIST -> null
             else -> null
         }
-        return view!!
+        return view
 
 
     }

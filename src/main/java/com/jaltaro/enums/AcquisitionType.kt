@@ -8,7 +8,7 @@ enum class AcquisitionType(var int: Int) {
     PersistentCode(1);
 
     companion object {
-        private val map = BidStatuses.values().associateBy(BidStatuses::int)
+        private val map = values().associateBy(AcquisitionType::int)
         fun fromInt(type: Int) = map[type]
     }
 }

@@ -82,29 +82,32 @@ class FirebaseMessageService : FirebaseMessagingService() {
      */
     private fun sendNotification(messageBody: String?, messageTitle: String?, type: String, bidId: String? = null) {
 
+        // Each notification gets its own id and its own one-shot intent, so a tap on one leaves
+        // the others working.
+        val id = Random().nextInt()
         val pendingIntent: PendingIntent
         when (type) {
             "Notification" -> {
                 val intent = Intent(this, NotificationActivity::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT)
+                pendingIntent = PendingIntent.getActivity(this, id, intent, PendingIntent.FLAG_ONE_SHOT)
             }
             "BidRefresh" -> {
                 val intent = Intent(this, HomeActivity::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 intent.putExtra("pushnotification", "yes")
-                pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT)
+                pendingIntent = PendingIntent.getActivity(this, id, intent, PendingIntent.FLAG_ONE_SHOT)
             }
             "BidWin" -> {
                 val intent = Intent(this, ClaimActivity::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 intent.putExtra("wonDealId", bidId)
-                pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT)
+                pendingIntent = PendingIntent.getActivity(this, id, intent, PendingIntent.FLAG_ONE_SHOT)
             }
             else -> {
                 val intent = Intent(this, SplashActivity::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT)
+                pendingIntent = PendingIntent.getActivity(this, id, intent, PendingIntent.FLAG_ONE_SHOT)
             }
         }
         val notificationHelper = NotificationHelper(applicationContext)
@@ -115,7 +118,7 @@ class FirebaseMessageService : FirebaseMessagingService() {
         if (notificationManager != null) {
             // A random id gives each message its own notification instead of replacing the
             // previous one.
-            notificationManager.notify(Random().nextInt(), nb.build())
+            notificationManager.notify(id, nb.build())
         }
     }
 

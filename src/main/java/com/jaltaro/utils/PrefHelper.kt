@@ -31,14 +31,14 @@ object PrefHelper {
                 setLocale(context, "en")
             }
         } else {
-            // Once any language is saved, the value is always rewritten as Arabic, whatever was
-            // saved before.
+            // Once any language is saved, that language is kept and applied.
+            val saved = PreferenceManager.getDefaultSharedPreferences(context).getString(context.getString(R.string.lang_name_pref), NO_LANG)!!
             PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putString(
                     context.getString(R.string.lang_name_pref),
-                    "ar"
+                    saved
                 ).apply()
-            setLocale(context, "ar")
+            setLocale(context, saved)
         }
     }
 }

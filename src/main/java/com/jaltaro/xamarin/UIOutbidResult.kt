@@ -5,9 +5,9 @@ import com.jaltaro.response.socket.OutbidResult
 public class UIOutbidResult @Throws(Exception::class) constructor(playingUsers: List<OutbidResult>, numberOfSuccessfullOutbidsByUser: Int, currentUserOrder: Int)
 {
     /**
-     * Null until assigned; both counts below default to zero.
+     * The constructor's users, outbid count and order.
      */
-    public var topOtherPlayingUsers: List<OutbidResult>?=null
-    public var successfullOutbidsByUser: Int=0
-    public var currentUserOrder: Int=0
+    public var topOtherPlayingUsers: List<OutbidResult>?=playingUsers
+    public var successfullOutbidsByUser: Int=numberOfSuccessfullOutbidsByUser
+    public var currentUserOrder: Int=currentUserOrder
 }

@@ -76,10 +76,9 @@ class HomeFragment : Fragment() {
                     startActivity(Intent(context, ProfileActivity::class.java))
                 }
             })
-        // The check runs only when the success count changes. A failure update alone is recorded
-        // but does not trigger the comparison.
-        homeviewModel.homeApiCallSuccessCount.observe(
-            this,
+        // The check runs when either count changes, so a failure that ends the batch also
+        // dismisses the loader.
+        val countObserver =
             object : Observer<Int?> {
                 override fun onChanged(integer: Int?) {
                     Log.i("count--", "------------------------------>$integer")
@@ -90,15 +89,16 @@ class HomeFragment : Fragment() {
                     {
                         // Resetting to zero starts the next batch from scratch. For example, 3
                         // successes plus 1 failure make 4 and dismiss the loader. The reset fires
-                        // this observer again with 0 + 0, which does not match, so it does not
-                        // loop.
+                        // this observer again; once both are 0 the sum does not match, so it does
+                        // not loop.
                         HomeActivity.dismissHomeLoading()
                         homeviewModel.homeApiCallSuccessCount.setValue(0)
                         homeviewModel.homeApiCallFailureCount.setValue(0)
                     }
                 }
             }
-        )
+        homeviewModel.homeApiCallSuccessCount.observe(viewLifecycleOwner, countObserver)
+        homeviewModel.homeApiCallFailureCount.observe(viewLifecycleOwner, countObserver)
         // Arabic shows converted digits with a space before the unit. Other languages append the
         // unit directly, so a balance of 120 shows "120" followed by the unit text.
         if (AppPreferencesHelper().appLangName.equals("ar")) {

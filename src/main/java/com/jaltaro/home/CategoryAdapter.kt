@@ -39,15 +39,15 @@ class CategoryAdapter(private val context: Context, private val list: List<BidsC
         val current: BidsCategoryResultBean? = list[position]
 
         holder.itemView.setOnClickListener {
-            // Position checks come before name checks. With more than 3 items the last tile
-            // collapses; with exactly 3 the third expands, whatever its name.
-            if (position == list.size - 1 && list.size > 3) {
+            // The fragments end the expanded list with "view Less" and the short one with "View All",
+            // however few categories come before them.
+            if (current?.name == "view Less") {
                 when (from) {
                     "deals" -> DealsFragment.viewLess()
                     "coupons" -> CouponsFragment.viewLess()
                     "draws" -> DrawsFragment.viewLess()
                 }
-            } else if (position == 2 && list.size == 3) {
+            } else if (current?.name == "View All") {
                 when (from) {
                     "deals" -> DealsFragment.viewMore()
                     "coupons" -> CouponsFragment.viewMore()
@@ -70,6 +70,9 @@ class CategoryAdapter(private val context: Context, private val list: List<BidsC
 
         Glide.with(context).load(current?.imageUrl).into(holder.category_image)
         holder.category_text.text = current?.name
+        // A reused tile may have been drawn as view-all or view-less, which hide the name and shrink the count.
+        holder.category_text.visibility = View.VISIBLE
+        holder.no_of_items.textSize = 12f
         // Under the "ar" language the count passes through convertNumbersToArabic first; a null
         // count becomes the text "null".
         if (AppPreferencesHelper().appLangName == "ar") {
@@ -78,9 +81,8 @@ class CategoryAdapter(private val context: Context, private val list: List<BidsC
         } else {
             holder.no_of_items.text = current?.activeDeals.toString() + " " + context.getString(R.string.items)
         }
-        // The last tile of an expanded list (more than 3 items) is drawn as view-less, as its click
-        // collapses the grid.
-        if (position == list.size - 1 && list.size > 3) {
+        // The last tile of an expanded list is drawn as view-less, as its click collapses the grid.
+        if (list[position]?.name == "view Less") {
             holder.category_text.visibility = View.GONE
             holder.no_of_items.text = context.getString(R.string.view_less)
             holder.no_of_items.textSize = 10f

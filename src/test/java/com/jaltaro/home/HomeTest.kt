@@ -9,10 +9,12 @@ import android.location.LocationManager
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import com.jaltaro.App
 import com.jaltaro.Phone
 import com.jaltaro.R
+import com.jaltaro.backend.Backend
 import com.jaltaro.beans.CouponsBean
 import com.jaltaro.beans.ManagedBidsBean
 import com.jaltaro.home.HomeKit.next
@@ -21,10 +23,14 @@ import com.jaltaro.home.HomeKit.tab
 import com.jaltaro.home.HomeKit.texts
 import com.jaltaro.home.HomeKit.until
 import com.jaltaro.home.coupons.CouponsFragment
+import com.jaltaro.home.coupons.CouponsViewModel
 import com.jaltaro.home.coupons.details.CouponDetailsActivity
 import com.jaltaro.home.deals.DealsAdapter
 import com.jaltaro.home.deals.DealsFragment
+import com.jaltaro.home.deals.DealsViewModel
 import com.jaltaro.home.deals.details.DealDetailsActivity
+import com.jaltaro.home.draw.DrawsFragment
+import com.jaltaro.home.draw.DrawsViewModel
 import com.jaltaro.location.LocationTrackingService
 import com.jaltaro.profile.PointsActivity
 import com.jaltaro.profile.ProfileActivity
@@ -83,6 +89,12 @@ class HomeTest {
         row(home, R.id.deals_category_recyclerView, 2).performClick()
         Phone.settle()
         assertTrue(texts(grid), texts(grid).endsWith("Location | 0 items | View less"))
+        // The view-less tile reused for a category shows its name, its count at the usual size.
+        val tile = grid.findViewHolderForAdapterPosition(3) as CategoryAdapter.ViewHolder
+        (grid.adapter as CategoryAdapter).bindViewHolder(tile, 0)
+        assertTrue(texts(tile.itemView), texts(tile.itemView).startsWith("Electronics |") &&
+            tile.no_of_items.textSize == (grid.findViewHolderForAdapterPosition(1) as CategoryAdapter.ViewHolder).no_of_items.textSize)
+        (grid.adapter as CategoryAdapter).bindViewHolder(tile, 3)
         row(home, R.id.deals_category_recyclerView, 3).performClick()
         Phone.settle()
         assertEquals(3, grid.adapter!!.itemCount)
@@ -103,6 +115,50 @@ class HomeTest {
         assertEquals(View.VISIBLE, holder.bookmark_image.visibility)
         (home.findViewById<RecyclerView>(R.id.deals_recyclerview).adapter as DealsAdapter).bindViewHolder(holder, 3)
         assertEquals(View.GONE, holder.bookmark_image.visibility)
+    }
+
+    @Test
+    fun loaderGoesWhenTheRequestsFail() {
+        Phone.boot()
+        HomeKit.home()
+        Backend.stop()
+        Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val loader = ShadowDialog.getShownDialogs().last { it is LoadingDialog }
+        assertTrue(until { !loader.isShowing })
+    }
+
+    @Test
+    fun categoryGridsTakeOneNoneOrNoResult() {
+        Phone.boot()
+        val home = HomeKit.home().get()
+        val pages = (home.supportFragmentManager.findFragmentById(R.id.main_content) as HomeFragment).childFragmentManager
+        for ((page, id) in listOf(0 to R.id.deals_category_recyclerView, 1 to R.id.draws_category_recyclerView, 2 to R.id.coupons_category_recyclerView)) {
+            if (page == 2) tab(home, page)
+            val fragment = pages.fragments.single { it.javaClass == listOf(DealsFragment::class.java, DrawsFragment::class.java, CouponsFragment::class.java)[page] }
+            val models = ViewModelProviders.of(fragment)
+            val categories = when (fragment) {
+                is DealsFragment -> models[DealsViewModel::class.java].categoryList
+                is DrawsFragment -> models[DrawsViewModel::class.java].categoryList
+                else -> models[CouponsViewModel::class.java].categoryList
+            }
+            assertTrue(until { categories.value != null })
+            val all = categories.value!!
+            val grid = home.findViewById<RecyclerView>(id)
+            // A reply without a result leaves the grid; one category comes with View all, which expands and collapses.
+            categories.value = null
+            categories.value = all.take(1)
+            Phone.settle()
+            assertTrue(texts(grid), texts(grid).matches(Regex("${all[0].name} \\| \\d+ items \\| View all")))
+            row(home, id, 1).performClick()
+            Phone.settle()
+            assertTrue(texts(grid), texts(grid).matches(Regex("${all[0].name} \\| \\d+ items \\| Location \\| 0 items \\| View less")))
+            row(home, id, 2).performClick()
+            categories.value = emptyList()
+            Phone.settle()
+            assertEquals("View all", texts(grid))
+        }
+        ViewModelProviders.of(pages.fragments.single { it is CouponsFragment })[CouponsViewModel::class.java].couponsList.value = null
+        assertEquals(0, home.findViewById<RecyclerView>(R.id.coupons_recyclerview).adapter!!.itemCount)
     }
 
     @Test

@@ -76,12 +76,14 @@ class CouponsAdapter (
             if(current?.priceInPoints != null)
                 // toInt() drops any fraction, so 12.7 points shows as 12.
                 holder.coupons_points.text = convertNumbersToArabic(current.priceInPoints!!.toInt().toString())
+            else holder.coupons_points.text = ""
             holder.coupons_quantity.text = "${convertNumbersToArabic(current?.quantity.toString())} ${context.getString(R.string.coupons_left)}"
 
         }
         else {
             if(current?.priceInPoints != null)
                 holder.coupons_points.text = current.priceInPoints!!.toInt().toString()
+            else holder.coupons_points.text = ""
 
 
             // Quantity is followed by the localized "left" label, e.g. "3 left".

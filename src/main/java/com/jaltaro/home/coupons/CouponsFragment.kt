@@ -108,33 +108,33 @@ class CouponsFragment : Fragment() {
         categoryFinalRecyclerView.isNestedScrollingEnabled = false
 
 
-        viewModel.couponsList.observe(this, Observer<CouponsResponse> {
+        viewModel.couponsList.observe(viewLifecycleOwner, Observer<CouponsResponse> {
 
             // Clears and refills in place rather than reassigning, so the list object handed to
             // couponsAdapter stays the one being changed.
             couponsList.removeAll(couponsList)
-            // A null response or null result throws here.
-            couponsList.addAll(it?.result?.all!!)
+            // A null response or null result leaves the list empty.
+            couponsList.addAll(it?.result?.all.orEmpty())
             couponsAdapter.notifyDataSetChanged()
 
         })
 
-        viewModel.categoryList.observe(this, Observer<List<BidsCategoryResultBean>> {
+        viewModel.categoryList.observe(viewLifecycleOwner, Observer<List<BidsCategoryResultBean>> {
 
             // toMutableList makes a new list, so adding the extra entries below leaves the
-            // observed value unchanged.
-            finalList = it.toMutableList()
+            // observed value unchanged. A missing result leaves the grids as they are.
+            finalList = it?.toMutableList() ?: return@Observer
             // Each emission rebuilds initialList from scratch, so repeated emissions don't pile up
             // duplicates. It stays the same object initialAdapter was built with.
             if (initialList.size > 0) {
                 initialList.removeAll(initialList)
             }
             // The collapsed grid shows the first two categories plus a "View All" entry
-            val category1 = it[0]
+            val category1 = it.getOrNull(0)
             if (category1 != null)
                 initialList.add(category1)
 
-            val category2 = it[1]
+            val category2 = it.getOrNull(1)
             if (category2 != null)
                 initialList.add(category2)
 
@@ -161,6 +161,7 @@ class CouponsFragment : Fragment() {
             // finalAdapter exists only after the first category emission, so viewMore called
             // before that throws UninitializedPropertyAccessException.
             finalAdapter = CategoryAdapter(context!!, finalList!!, "coupons")
+            if (adapter != initialAdapter) adapter = finalAdapter
             requireView().findViewById<RecyclerView>(R.id.coupons_category_recyclerView_small).layoutManager =
                 GridLayoutManager(context, 3)
             requireView().findViewById<RecyclerView>(R.id.coupons_category_recyclerView_small).itemAnimator =
@@ -173,7 +174,7 @@ class CouponsFragment : Fragment() {
                 GridLayoutManager(context, 3)
             requireView().findViewById<RecyclerView>(R.id.coupons_category_recyclerView).itemAnimator =
                 DefaultItemAnimator()
-            // This is initialAdapter unless viewMore or viewLess has swapped it.
+            // This is initialAdapter unless viewMore has swapped in the full list.
             requireView().findViewById<RecyclerView>(R.id.coupons_category_recyclerView).adapter =
                 adapter
 
@@ -182,7 +183,7 @@ class CouponsFragment : Fragment() {
             
         })
 
-        viewModel.error.observe(this, Observer<String> {
+        viewModel.error.observe(viewLifecycleOwner, Observer<String> {
                 // Only the exact string "error" shows a toast; any other value does nothing.
                 when (it) {
                     "error" -> {

@@ -132,7 +132,7 @@ class DealsFragment : Fragment() {
         requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.deals_category_recyclerView).isNestedScrollingEnabled = false
 
 
-        viewModel.bidsList.observe(this, Observer {
+        viewModel.bidsList.observe(viewLifecycleOwner, Observer {
             if(it != null){
                 // Clearing and refilling in place keeps the list the adapter holds. Assigning a
                 // new list would leave the adapter showing old data.
@@ -142,11 +142,11 @@ class DealsFragment : Fragment() {
             }
         })
 
-        viewModel.categoryList.observe(this, Observer {
+        viewModel.categoryList.observe(viewLifecycleOwner, Observer {
 
                 // finalList is the full category list plus "Location" and "view Less" rows at the
-                // end.
-                finalList = it.toMutableList()
+                // end. A missing result leaves the grids as they are.
+                finalList = it?.toMutableList() ?: return@Observer
 
                 // initialAdapter keeps initialList, so it is emptied in place before it is
                 // rebuilt.
@@ -155,12 +155,11 @@ class DealsFragment : Fragment() {
                 }
                 if(it!=null) {
                    // The short list is the first two categories plus "View All". That fills one
-                   // row of the 3-column grid. Fewer than two categories throws
-                   // IndexOutOfBoundsException.
-                   if(it[0]!=null) {
+                   // row of the 3-column grid; with fewer categories the row is shorter.
+                   if(it.getOrNull(0)!=null) {
                        initialList.add(it[0])
                    }
-                    if(it[1]!=null) {
+                    if(it.getOrNull(1)!=null) {
                         initialList.add(it[1])
                     }
 
@@ -187,6 +186,7 @@ class DealsFragment : Fragment() {
                     // This is rebuilt on every emission, so a later viewMore shows the newest full
                     // list.
                     finalAdapter = CategoryAdapter(context!!,finalList!!,"deals")
+                    if (adapter != initialAdapter) adapter = finalAdapter
 
                 requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.deals_category_recyclerView_small).layoutManager = androidx.recyclerview.widget.GridLayoutManager(context, 3)
 
@@ -201,14 +201,14 @@ class DealsFragment : Fragment() {
                     requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.deals_category_recyclerView).itemAnimator =
                         androidx.recyclerview.widget.DefaultItemAnimator()
 
-                    // adapter may already be finalAdapter after viewMore. Reusing it keeps the
+                    // adapter is the new finalAdapter after viewMore. Reusing it keeps the
                     // expanded or collapsed state across reloads.
                     requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.deals_category_recyclerView).adapter = adapter
 
                 }
             })
 
-        viewModel.sponsorList.observe(this, Observer {
+        viewModel.sponsorList.observe(viewLifecycleOwner, Observer {
 
             if(it!=null) {
 
@@ -247,7 +247,7 @@ class DealsFragment : Fragment() {
 
         })
 
-        viewModel.error.observe(this, Observer {
+        viewModel.error.observe(viewLifecycleOwner, Observer {
             // Only the exact value "error" shows a toast; any other value is ignored.
             when (it) {
 

@@ -127,7 +127,7 @@ class DrawsFragment : Fragment() {
             .setNestedScrollingEnabled(false)
 
         viewModel.bidsList.observe(
-            this,
+            viewLifecycleOwner,
             Observer<List<ManagedBidsBean>> { drawResultBean: List<ManagedBidsBean>? ->
                 drawResultBean?.let {
                     // Emptying and refilling the same list keeps drawAdapter's reference valid
@@ -141,19 +141,20 @@ class DrawsFragment : Fragment() {
         )
 
 
-        viewModel.categoryList.observe(this,
+        viewModel.categoryList.observe(viewLifecycleOwner,
             Observer<List<BidsCategoryResultBean>> { categoryResultBean: List<BidsCategoryResultBean>? ->
 
-                finalList = categoryResultBean!!.toMutableList()
+                // A missing result leaves the grids as they are.
+                finalList = categoryResultBean?.toMutableList() ?: return@Observer
 
                 if (initialList.size > 0) {
                     initialList.removeAll(initialList)
                 }
 
-                // Indexing needs at least two categories; a shorter result throws. Two categories
-                // plus "View All" fill exactly one row of the 3-column grid.
-                categoryResultBean[0]?.let { initialList.add(it) }
-                categoryResultBean[1]?.let { initialList.add(it) }
+                // Two categories plus "View All" fill exactly one row of the 3-column grid; with
+                // fewer categories the row is shorter.
+                categoryResultBean.getOrNull(0)?.let { initialList.add(it) }
+                categoryResultBean.getOrNull(1)?.let { initialList.add(it) }
 
                 // Extra entries acting as "view all" / "view less" toggles in the category grids
                 val viewAll = BidsCategoryResultBean()
@@ -183,6 +184,7 @@ class DrawsFragment : Fragment() {
                 // finalAdapter is created only after the first category result, so viewMore
                 // depends on that result having arrived.
                 finalAdapter = CategoryAdapter(context!!, finalList!!, "draws")
+                if (adapter != initialAdapter) adapter = finalAdapter
 
                 requireView().findViewById<RecyclerView>(R.id.draws_category_recyclerView_small).layoutManager =
                     GridLayoutManager(context, 3)
@@ -200,7 +202,7 @@ class DrawsFragment : Fragment() {
             }
         )
 
-        viewModel.error.observe(this, Observer { result ->
+        viewModel.error.observe(viewLifecycleOwner, Observer { result ->
             when (result) {
                 "error" -> {
                     App.instance
@@ -253,8 +255,8 @@ class DrawsFragment : Fragment() {
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         // Both lists are fetched again each time the fragment becomes visible, not only on
-        // creation.
-        if (isVisibleToUser) {
+        // creation; before its view exists, onViewCreated fetches them.
+        if (isVisibleToUser && view != null) {
             viewModel.getBids(
                 HomeActivity.LATITUDE.toString(),
                 HomeActivity.LONGITUDE.toString(),

@@ -51,8 +51,8 @@ class SearchActivity : AppCompatActivity() {
     override fun onStart() {
         super.onStart()
         // The companion lists outlive this activity, so the deals left from an earlier search are
-        // emptied every time the screen starts.
-        SearchActivity.dealsList.removeAll(SearchActivity.dealsList)
+        // emptied until this screen has searched itself; its own results stay on a return.
+        if (!::searchAdapter.isInitialized) SearchActivity.dealsList.removeAll(SearchActivity.dealsList)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -79,7 +79,7 @@ class SearchActivity : AppCompatActivity() {
             it?.takeIf { it.isNotEmpty() }?.let { bidList ->
                 SearchActivity.dealsList.removeAll(SearchActivity.dealsList)
                 SearchActivity.dealsList.addAll(bidList)
-                searchAdapter.notifyDataSetChanged()
+                recent_search_recyclerview.adapter?.notifyDataSetChanged()
             }
                 ?: run {
 
@@ -95,7 +95,7 @@ class SearchActivity : AppCompatActivity() {
                 couponsList.result?.all?.let { all -> couponList.removeAll(all) }
                 SearchActivity.couponList.addAll(couponsList.result?.all!!)
 
-                couponAdapter.notifyDataSetChanged()
+                coupon_search_recyclerview.adapter?.notifyDataSetChanged()
             }
                 ?: run {
 

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.Spinner
+import androidx.recyclerview.widget.RecyclerView
 import com.jaltaro.App
 import com.jaltaro.Phone
 import com.jaltaro.R
@@ -18,6 +19,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
@@ -51,7 +53,8 @@ class CategorySearchTest {
     fun searchListsResultsOrSaysNone() {
         Phone.boot()
         HomeKit.home()
-        val search = Phone.start(Intent(App.instance, SearchActivity::class.java).putExtra("type", "3"))
+        val searching = Robolectric.buildActivity(SearchActivity::class.java, Intent(App.instance, SearchActivity::class.java).putExtra("type", "3")).setup()
+        val search = searching.get()
         assertTrue(until { search.findViewById<Spinner>(R.id.edit_profile_city).adapter?.count == 3 })
         val text = search.findViewById<EditText>(R.id.etxtSearch)
         text.setText("smart")
@@ -62,12 +65,16 @@ class CategorySearchTest {
         assertEquals(View.GONE, search.findViewById<View>(R.id.pgrssBar).visibility)
         row(search, R.id.recent_search_recyclerview, 0).performClick()
         assertEquals(101, next().getParcelableExtra<ManagedBidsBean>("currentDeal")!!.id)
+        // Back from the deal, the results are still listed.
+        searching.pause().stop().restart().resume()
+        assertEquals(2, search.findViewById<RecyclerView>(R.id.recent_search_recyclerview).adapter!!.itemCount)
 
         text.setText("nothing like this")
         search.findViewById<View>(R.id.txtSearch).performClick()
         assertTrue(until { ShadowToast.getTextOfLatestToast() == "No Result Found!" })
 
-        val coupons = Phone.start(Intent(App.instance, SearchActivity::class.java).putExtra("type", "0"))
+        val couponSearch = Robolectric.buildActivity(SearchActivity::class.java, Intent(App.instance, SearchActivity::class.java).putExtra("type", "0")).setup()
+        val coupons = couponSearch.get()
         assertTrue(until { coupons.findViewById<Spinner>(R.id.edit_profile_city).adapter?.count == 3 })
         coupons.findViewById<Spinner>(R.id.edit_profile_city).setSelection(2)
         Phone.settle()
@@ -75,5 +82,9 @@ class CategorySearchTest {
         coupons.findViewById<View>(R.id.txtSearch).performClick()
         assertTrue(until { Phone.screen(coupons).contains("Facial treatment") })
         assertFalse(Phone.screen(coupons).contains("manakish"))
+        // Turned after a search, the screen comes back with the searched text.
+        couponSearch.recreate()
+        Phone.settle()
+        assertEquals("facial", couponSearch.get().findViewById<EditText>(R.id.etxtSearch).text.toString())
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView
 import com.jaltaro.App
 import com.jaltaro.Phone
 import com.jaltaro.R
+import com.jaltaro.beans.CouponsBean
 import com.jaltaro.beans.LocationsCouponBean
 import com.jaltaro.data.prefs.AppPreferencesHelper
 import com.jaltaro.home.HomeKit.next
@@ -83,6 +84,10 @@ class CouponDetailsTest {
         details.findViewById<View>(R.id.coupon_details_branches).performClick()
         val branches = next().getParcelableArrayListExtra<LocationsCouponBean>("branches")!!
         assertEquals(listOf("Gemmayzeh"), branches.map { it.name })
+        // A promoter that lists no branches opens an empty list.
+        val bare = details.intent.getParcelableExtra<CouponsBean>("currentCoupon")!!.let { it.copy(promoter = it.promoter!!.copy(locations = null)) }
+        Phone.start(Intent(details.intent).putExtra("currentCoupon", bare)).findViewById<View>(R.id.coupon_details_branches).performClick()
+        assertEquals(0, next().getParcelableArrayListExtra<LocationsCouponBean>("branches")!!.size)
     }
 
     @Test

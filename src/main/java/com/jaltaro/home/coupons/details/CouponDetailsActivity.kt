@@ -134,7 +134,7 @@ class CouponDetailsActivity : AppCompatActivity() {
 
             findViewById<TextView>(R.id.coupon_details_branches).setOnClickListener {
                 val intent = Intent(this@CouponDetailsActivity, BranchesActivity::class.java)
-                intent.putParcelableArrayListExtra("branches", ArrayList(couponBean?.promoter?.locations!!))
+                intent.putParcelableArrayListExtra("branches", ArrayList(couponBean?.promoter?.locations.orEmpty()))
                 startActivity(intent)
             }
             findViewById<Button>(R.id.coupon_details_buy).setOnClickListener {

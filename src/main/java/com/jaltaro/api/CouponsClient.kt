@@ -29,6 +29,6 @@ interface CouponsClient {
     @POST("Coupons/{id}/Purchase")
     fun purchaseCoupon(@Path("id") couponId: String, @Body currency: RedeemCode): Call<PurchaseCouponResponse>
 
-    @POST("Coupons/Claim/{id}/{1}")
-    fun claimCoupon(@Path("id") couponId: String,@Body couponPurchaseRequest: CouponPurchaseRequest): Call<ResponseBody>
+    @POST("Coupons/Claim/{id}/{code}")
+    fun claimCoupon(@Path("id") couponId: String,@Path("code") code: String,@Body couponPurchaseRequest: CouponPurchaseRequest): Call<ResponseBody>
 }

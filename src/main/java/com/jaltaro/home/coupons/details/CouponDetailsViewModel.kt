@@ -87,7 +87,7 @@ class CouponDetailsViewModel : ViewModel(){
      */
     fun claimCoupon(id: String, code: String) {
         val service = App.serviceGenerator.createService(CouponsClient::class.java)
-        val call = service.claimCoupon(id,CouponPurchaseRequest(RedeemCode(code)))
+        val call = service.claimCoupon(id,code,CouponPurchaseRequest(RedeemCode(code)))
 
         Log.i("OPTIO", "CLAIM RESPONSE:" + call.toString())
 

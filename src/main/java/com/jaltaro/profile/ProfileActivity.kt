@@ -156,8 +156,9 @@ class ProfileActivity : AppCompatActivity() {
          */
         viewModel.couponsList.observe(this, object : Observer<CouponsResponse> {
             override fun onChanged(response: CouponsResponse?) {
-                // Owned coupons are appended, not replaced, so each emission adds to the list. The
-                // !! throws when the response or its owned list is null.
+                // Each emission replaces the owned coupons. The !! throws when the response or its
+                // owned list is null.
+                ownedCouponsList.clear()
                 ownedCouponsList.addAll(response?.result?.owned!!)
                 ownedCouponsAdapter.notifyDataSetChanged()
                 // Only the first owned coupon fills the preview card. An empty list shows the "No

@@ -45,12 +45,14 @@ class ProfileViewModel : ViewModel() {
                 response: Response<GeneralResponse>
             ) {
                 if (response.isSuccessful)
-                    // Only ever set to true, and only on a successful response. Failures leave
-                    // every field unchanged.
+                    // Only ever set to true, and only on a successful response. A failure is
+                    // shown as an error.
                     loggedOut.value = true
+                else error.value = "error"
             }
 
             override fun onFailure(call: Call<GeneralResponse>, t: Throwable) {
+                error.value = "error"
             }
         })
     }

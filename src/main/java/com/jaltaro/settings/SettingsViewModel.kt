@@ -57,8 +57,9 @@ class SettingsViewModel(var preferencesHelper: PreferencesHelper) : ViewModel() 
         // gives 1, which becomes 2 and "en".
         val which = which + 1
 
-        // Saved before the server call. If the call fails, it is switched to the other language
-        // rather than the previous one, so this assumes exactly two languages.
+        // Saved before the server call. If the call fails, the previous language is restored.
+        val previousValue = AppPreferencesHelper().appLangValue
+        val previousName = AppPreferencesHelper().appLangName
         AppPreferencesHelper().appLangValue = which
         AppPreferencesHelper().appLangName = when (which) {
             1 -> "ar"
@@ -82,25 +83,14 @@ class SettingsViewModel(var preferencesHelper: PreferencesHelper) : ViewModel() 
                     Log.i("OPTIO", "SELECTED VAL:" + selectedLanguage.value)
 
                 } else {
-                    // Codes other than 1 or 2 are not rolled back.
-                    if (which == 1) {
-                        AppPreferencesHelper().appLangValue = 2
-                        AppPreferencesHelper().appLangName = "en"
-                    } else if (which == 2) {
-                        AppPreferencesHelper().appLangValue = 1
-                        AppPreferencesHelper().appLangName = "ar"
-                    }
+                    AppPreferencesHelper().appLangValue = previousValue
+                    AppPreferencesHelper().appLangName = previousName
                 }
             }
 
             override fun onFailure(call: Call<GeneralResponse>, t: Throwable) {
-                if (which == 1) {
-                    AppPreferencesHelper().appLangValue = 2
-                    AppPreferencesHelper().appLangName = "en"
-                } else if (which == 2) {
-                    AppPreferencesHelper().appLangValue = 1
-                    AppPreferencesHelper().appLangName = "ar"
-                }
+                AppPreferencesHelper().appLangValue = previousValue
+                AppPreferencesHelper().appLangName = previousName
             }
         })
     }

@@ -30,6 +30,8 @@ class ClaimActivity : AppCompatActivity() {
 
     lateinit var viewModel: ClaimViewModel
     lateinit var current: WonDealBean
+    /** Posts the claim countdown's ticks, one pending at a time. */
+    private val handler = Handler()
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -143,8 +145,10 @@ class ClaimActivity : AppCompatActivity() {
             val day = it / (1000 * 60 * 60 * 24)
             claim_end_time.text = "Claim Ends in $day Days $hour:$minute:$second"
             // Each emission posts the next one-second decrement, so a single value keeps the
-            // countdown running by re-emitting itself until it reaches 0.
-            if (it > 0) Handler().postDelayed(
+            // countdown running by re-emitting itself until it reaches 0. A tick still pending
+            // from an earlier value is dropped, so only one chain runs.
+            handler.removeCallbacksAndMessages(null)
+            if (it > 0) handler.postDelayed(
                 {
                     viewModel.claimTime.value = it - 1000
                 }, 1000
@@ -170,6 +174,8 @@ class ClaimActivity : AppCompatActivity() {
         }
 
         claim_button.setOnClickListener {
+            // Nothing to claim until the bid's details have arrived.
+            if (!::current.isInitialized) return@setOnClickListener
             viewModel.claimBid(current.id.toString())
             claim_sliding_up.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED)
         }
@@ -184,6 +190,7 @@ class ClaimActivity : AppCompatActivity() {
 
         gift_deal.setOnClickListener {
             val redeemCode = referral_code_to_gift.text.toString()
+            if (!::current.isInitialized) return@setOnClickListener
             // An empty code is rejected with a toast instead of being sent.
             if (redeemCode.isNotEmpty()) {
                 viewModel.giftToFriend(
@@ -205,6 +212,11 @@ class ClaimActivity : AppCompatActivity() {
             ProfileActivity.wonBidTransfered = true
         })
 
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     private fun calculateDate(endDateString: String) {

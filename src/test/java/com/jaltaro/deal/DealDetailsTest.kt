@@ -2,6 +2,7 @@ package com.jaltaro.deal
 
 import android.content.Intent
 import android.graphics.Paint
+import android.os.Parcelable
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -16,6 +17,7 @@ import com.jaltaro.deal.DealKit.idle
 import com.jaltaro.deal.DealKit.open
 import com.jaltaro.deal.DealKit.text
 import com.jaltaro.home.deals.DealsFragment
+import com.jaltaro.home.draw.DrawsFragment
 import com.jaltaro.home.deals.details.DealDetailsActivity
 import com.jaltaro.profile.help.HelpFragment
 import org.junit.Assert.assertEquals
@@ -42,6 +44,8 @@ class DealDetailsTest {
         assertEquals("Cedar Electronics", text(deal, R.id.deal_details_promoter_name))
         assertEquals("Smartphone X12, brand new, with warranty.", text(deal, R.id.deal_details_about).trim())
         assertEquals("Countdown", text(deal, R.id.deal_details_countdown_or_suddendeath_active_not_rigestered_type))
+        assertEquals("$120", text(deal, R.id.deal_details_countdown_or_suddendeath_active_not_rigestered_selling_price))
+        assertEquals("$899", text(deal, R.id.deal_details_countdown_or_suddendeath_active_not_rigestered_retail_price))
         val frame = deal.findViewById<View>(R.id.deal_details_framelayout)
         assertEquals(0f, frame.translationY)
         assertTrue(frame.isShown)
@@ -95,6 +99,10 @@ class DealDetailsTest {
             assertEquals(BranchesActivity::class.java.name, branches.component!!.className)
             val screen = Phone.screen(Phone.start(branches))
             assertTrue(screen, screen.contains(if (id == 105) "Marais" else "Hamra"))
+            // a deal without promoter info opens an empty branch list
+            val bean = (DealsFragment.dealsList + DrawsFragment.drawsList).first { it.id == id }
+            click(DealKit.start(Intent(DealKit.intent).putExtra("currentDeal", bean.copy(promoterInfo = null))), R.id.deal_details_branches)
+            assertEquals(0, shadowOf(App.instance).nextStartedActivity.getParcelableArrayListExtra<Parcelable>("branches")!!.size)
         }
     }
 

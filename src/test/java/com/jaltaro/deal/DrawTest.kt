@@ -91,6 +91,10 @@ class DrawTest {
         DealKit.idle(1)
         assertEquals("04", text(deal, R.id.deal_details_draw_registered_day))
         assertEquals("23", text(deal, R.id.deal_details_draw_registered_hour))
+        // turned sideways: the fee is not taken again
+        deal.recreate()
+        DealKit.idle(1)
+        assertEquals(475, points())
 
         // the card's deal again, as it was before registering
         val again = DealKit.start(DealKit.intent)

@@ -48,6 +48,10 @@ class RegisterTest {
         until { button.text == "Registered" }
         assertEquals("Registered", button.text.toString())
         assertEquals(490, points())
+        // turned sideways: the fee is not taken again
+        deal.recreate()
+        DealKit.idle(1)
+        assertEquals(490, points())
     }
 
     @Test

@@ -55,6 +55,10 @@ class SealedTest {
         assertEquals("You will get 50 points (50% of the points you bid ) in case you didn't win", text(deal, R.id.refund_text_description))
         assertFalse(shown(deal, R.id.deal_sealed_confirmation))
         assertEquals(400, points())
+        // turned sideways: the bid is not taken again
+        deal.recreate()
+        DealKit.idle(1)
+        assertEquals(400, points())
 
         // the card's deal again, as it was before the bid
         bid(DealKit.start(DealKit.intent), "50")

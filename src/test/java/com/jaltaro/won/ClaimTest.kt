@@ -2,6 +2,7 @@ package com.jaltaro.won
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.jaltaro.App
@@ -20,9 +21,11 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ClaimTest {
@@ -56,6 +59,13 @@ class ClaimTest {
         assertTrue(end, end.matches(Regex("Claim Ends in 9 Days \\d+:\\d+:\\d+")))
         repeat(12) { Phone.settle() }
         assertNotEquals(end, text(claim, R.id.claim_end_time))
+        // turned sideways: still one tick a second
+        val turned = Robolectric.buildActivity(ClaimActivity::class.java, claim.intent).setup()
+        until { text(turned.get(), R.id.claim_end_time).isNotEmpty() }
+        var ticks = 0
+        (turned.recreate().get() as ClaimActivity).viewModel.claimTime.observeForever { ticks++ }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        assertTrue("$ticks", ticks in 10..12)
 
         click(claim, R.id.claim_button)
         until { panel(claim) == PanelState.EXPANDED }
@@ -91,6 +101,12 @@ class ClaimTest {
     fun giftGoesToAFriendsReferralCode() {
         ProfileActivity.wonBidTransfered = false
         val claim = claim("108")
+        // a deal whose details can't be had: claim and gift do nothing
+        val none = Phone.start(Intent(App.instance, ClaimActivity::class.java).putExtra("wonDealId", "999"))
+        none.findViewById<TextView>(R.id.referral_code_to_gift).text = "OMAR02"
+        click(none, R.id.claim_button)
+        click(none, R.id.gift_deal)
+        assertTrue(!none.isFinishing)
         val card = claim.findViewById<View>(R.id.gift_friend_cardview)
         click(claim, R.id.claim_gift_to_friend)
         assertEquals(View.VISIBLE, card.visibility)

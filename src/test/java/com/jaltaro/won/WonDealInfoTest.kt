@@ -2,6 +2,7 @@ package com.jaltaro.won
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Parcelable
 import android.view.View
 import android.widget.TextView
 import com.afollestad.materialdialogs.MaterialDialog
@@ -11,6 +12,7 @@ import com.jaltaro.App
 import com.jaltaro.Phone
 import com.jaltaro.R
 import com.jaltaro.branches.BranchesActivity
+import com.jaltaro.response.WonDealBean
 import com.jaltaro.wonDeal.ClaimActivity
 import com.jaltaro.wonDeal.details.WonDealInfoActivity
 import org.junit.Assert.assertEquals
@@ -63,5 +65,16 @@ class WonDealInfoTest {
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
         repeat(10) { Phone.settle() }
         assertEquals("Registered", text(info("102"), button))
+
+        fun start(bean: WonDealBean) = Phone.start(Intent(App.instance, WonDealInfoActivity::class.java).putExtra("currentDeal", bean))
+        // an active deal: its prices while not registered, its running countdown once registered
+        val active = WonDealBean(id = 101, sellingPrice = "$120", bidType = "CountDown", bidStatus = 7, remainingTime = "01.02:00:30")
+        assertEquals("$120", text(start(active), R.id.deal_details_countdown_or_suddendeath_active_not_rigestered_selling_price))
+        assertEquals("02", text(start(active.copy(isRegistered = true)), R.id.deal_details_countdown_active_registered_hour))
+        // a deal without promoter info opens an empty branch list, whatever its part
+        for ((type, status) in listOf("CountDown" to 5, "SuddenDeath" to 5, "SuddenDeath" to 7, "Draw" to 5, "Sealed" to 7)) {
+            start(active.copy(bidType = type, bidStatus = status)).findViewById<View>(R.id.deal_details_branches).performClick()
+            assertEquals(0, shadowOf(App.instance).nextStartedActivity.getParcelableArrayListExtra<Parcelable>("branches")!!.size)
+        }
     }
 }

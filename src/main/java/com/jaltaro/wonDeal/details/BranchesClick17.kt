@@ -15,7 +15,7 @@ class BranchesClick17(
     override fun onClick(v: View) {
         Intent(outer.activity, BranchesActivity::class.java).let {
             // Locations travel under the "branches" key, which the receiving activity must read.
-            it.putParcelableArrayListExtra("branches", ArrayList(bean.promoterInfo?.locations))
+            it.putParcelableArrayListExtra("branches", ArrayList(bean.promoterInfo?.locations.orEmpty()))
             outer.activity.startActivity(it)
         }
     }

@@ -9,9 +9,9 @@ import com.jaltaro.response.WonDealBean
 internal class SuddenDeathBranchesClickListener(private val owner: WonDealBeanObserver, private val bean: WonDealBean) : View.OnClickListener {
     override fun onClick(v: View?) {
         val intent = Intent(owner.activity, BranchesActivity::class.java)
-        // Throws when promoterInfo or locations is null; the copy gives the ArrayList type the
-        // extra requires.
-        intent.putParcelableArrayListExtra("branches", ArrayList(bean.promoterInfo?.locations!!))
+        // Missing promoterInfo or locations gives an empty list; the copy gives the ArrayList type
+        // the extra requires.
+        intent.putParcelableArrayListExtra("branches", ArrayList(bean.promoterInfo?.locations.orEmpty()))
         owner.activity.startActivity(intent)
     }
 }

@@ -106,10 +106,10 @@ class WonDealBeanObserver(val activity: WonDealInfoActivity) : Observer<WonDealB
 
             } else if (wonDealBean.bidType?.toLowerCase() == BidTypes.CountDown.name.toLowerCase() && (wonDealBean.bidStatus == BidStatuses.Active.int)) {
 
-                // For an active deal, isRegistered true shows the promoter mid layout with the
-                // not_rigestered bottom layout. False shows the active mid layout with a
+                // For an active deal, isRegistered false shows the promoter mid layout with the
+                // not_rigestered bottom layout. True shows the active mid layout with a
                 // countdown.
-                if (wonDealBean.isRegistered) {
+                if (!wonDealBean.isRegistered) {
 
                     activity.addMidLayout(R.layout.include_deal_details_countdown_or_suddendeath_mid)
                     GlideApp.with(activity).load(wonDealBean.promoterInfo?.logo)
@@ -126,6 +126,8 @@ class WonDealBeanObserver(val activity: WonDealInfoActivity) : Observer<WonDealB
                     activity.addBottomLayout(R.layout.include_deal_details_countdown_or_suddendeath_active_not_rigestered)
                     activity.findViewById<TextView>(R.id.deal_details_countdown_or_suddendeath_active_not_rigestered_type).text = "Countdown"
                     activity.findViewById<TextView>(R.id.deal_details_countdown_or_suddendeath_active_not_rigestered_type).setBackgroundResource(R.drawable.blue_rounded_rectangle)
+                    activity.findViewById<TextView>(R.id.deal_details_countdown_or_suddendeath_active_not_rigestered_selling_price).text = wonDealBean.sellingPrice
+                    activity.findViewById<TextView>(R.id.deal_details_countdown_or_suddendeath_active_not_rigestered_retail_price).text = wonDealBean.retailPrice
                     activity.findViewById<TextView>(R.id.deal_details_countdown_or_suddendeath_active_not_rigestered_type).setCompoundDrawablesWithIntrinsicBounds(R.drawable.count_down,0,0,0)
 
                 }else {
@@ -198,7 +200,7 @@ class WonDealBeanObserver(val activity: WonDealInfoActivity) : Observer<WonDealB
 
                 // Same split as the countdown active branch, with SuddenDeath labels, red
                 // background and sudden_death icon.
-                if (wonDealBean.isRegistered) {
+                if (!wonDealBean.isRegistered) {
 
                     activity.addMidLayout(R.layout.include_deal_details_countdown_or_suddendeath_mid)
                     GlideApp.with(activity).load(wonDealBean.promoterInfo?.logo)

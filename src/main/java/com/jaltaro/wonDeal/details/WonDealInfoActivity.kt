@@ -163,7 +163,7 @@ class WonDealInfoActivity : AppCompatActivity() {
 
     /**
      * month is zero-based, as Calendar expects. The age is the year difference minus one when
-     * today's day of the year comes before the birth day of the year; a difference of 24 becomes
+     * today's month and day come before the birth month and day; a difference of 24 becomes
      * 23.
      */
     fun getAge(year: Int, month: Int, day: Int): String {
@@ -174,7 +174,7 @@ class WonDealInfoActivity : AppCompatActivity() {
 
         var age = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR)
 
-        if (today.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) * 100 + today.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.MONTH) * 100 + dob.get(Calendar.DAY_OF_MONTH)) {
             age--
         }
 

@@ -14,7 +14,7 @@ class ActiveBranchesClickListener(private val activity: DealDetailsActivity,
     override fun onClick(v: View?) {
         val intent = Intent(activity, BranchesActivity::class.java)
         // The extra must be an ArrayList, so the locations list is copied into one.
-        intent.putParcelableArrayListExtra("branches", ArrayList(bean.promoterInfo?.locations))
+        intent.putParcelableArrayListExtra("branches", ArrayList(bean.promoterInfo?.locations.orEmpty()))
         activity.startActivity(intent)
     }
 }

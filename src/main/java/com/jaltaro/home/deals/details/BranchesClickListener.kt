@@ -11,9 +11,9 @@ internal class BranchesClickListener(private val outer: DealDetailsBidObserver,
         View.OnClickListener {
     override fun onClick(p0: View?) {
         val intent = Intent(outer.activity, BranchesActivity::class.java)
-        // Throws when promoterInfo or its locations is null. The list is copied into an ArrayList
-        // because this extra takes that type.
-        intent.putParcelableArrayListExtra("branches", ArrayList(bean.promoterInfo?.locations!!))
+        // Missing promoterInfo or locations gives an empty list. The list is copied into an
+        // ArrayList because this extra takes that type.
+        intent.putParcelableArrayListExtra("branches", ArrayList(bean.promoterInfo?.locations.orEmpty()))
         outer.activity.startActivity(intent)
     }
 }

@@ -117,9 +117,9 @@ class DealDetailsActivity : AppCompatActivity() {
             }
         }
         // isUpdated is set only when a queued copy matched the id.
-        if (!isUpdated)
+        if (!isUpdated && viewModel.currentDeal.value == null)
             // The deal from the intent is used only when no queued updated copy with the same id
-            // was found.
+            // was found and the view model holds none yet; a recreated screen keeps its own.
             viewModel.currentDeal.value = intent.getParcelableExtra("currentDeal")
         Log.i("OPTIO", "Selected deal : ${viewModel.currentDeal.value}")
         findViewById<ImageView>(R.id.back_button_arrow).setOnClickListener { finish() }
@@ -177,6 +177,8 @@ class DealDetailsActivity : AppCompatActivity() {
                     user.pointsBalance = user.pointsBalance?.minus(viewModel.currentDeal.value?.registrationPointsFee!!)
                     AppPreferencesHelper().saveUser(user)
                     HomeFragment.pointsUpdated = true
+                    // Handled once: a recreated screen gets no success again to charge the fee twice.
+                    viewModel.bidDrawRegisterStatus.value = null
                 } else if (bidDrawRegisterStatus == "User Already Registered In Bid") {
                     findViewById<CardView>(R.id.form_details).visibility = View.GONE
                     findViewById<CardView>(R.id.deal_confirmation).visibility = View.GONE
@@ -246,6 +248,9 @@ class DealDetailsActivity : AppCompatActivity() {
                 user.pointsBalance = user.pointsBalance?.minus(bidPontsToSpent.toInt())
                 AppPreferencesHelper().saveUser(user)
                 HomeFragment.pointsUpdated = true
+                // Handled once: a recreated screen, with bidPontsToSpent empty again, gets no
+                // success to handle.
+                viewModel.bidSealedRegisterStatus.value = null
             } else if (bidSealedRegisterStatus == "User Already Registered In Bid") {
                 App.instance.showToast(getString(R.string.registration_failed_user_already_registered_in_bid))
                 findViewById<CardView>(R.id.deal_sealed_confirmation).visibility = View.GONE
@@ -287,6 +292,7 @@ class DealDetailsActivity : AppCompatActivity() {
                     HomeFragment.pointsUpdated = true
                     findViewById<Button>(R.id.deal_details_countdown_or_suddendeath_scheduled_btn).text = "Registered"
                     findViewById<Button>(R.id.deal_details_countdown_or_suddendeath_scheduled_btn).setOnClickListener(null)
+                    viewModel.bidRegisterStatus.value = null
                 } else if (bidRegisterStatus == "User Already Registered In Bid") {
                     App.instance.showToast(getString(R.string.registration_failed_user_already_registered_in_bid))
                     findViewById<Button>(R.id.deal_details_countdown_or_suddendeath_scheduled_btn).text = "Registered"
@@ -369,9 +375,8 @@ class DealDetailsActivity : AppCompatActivity() {
         // Calendar months are zero-based, so month 0 is January.
         dob.set(year, month, day)
         var age: Int = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR)
-        // The age drops by one when today's day of the year comes before the birth day of the
-        // year.
-        if (today.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)){
+        // The age drops by one when today's month and day come before the birth month and day.
+        if (today.get(Calendar.MONTH) * 100 + today.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.MONTH) * 100 + dob.get(Calendar.DAY_OF_MONTH)){
             age--
         }
         return age.toString()

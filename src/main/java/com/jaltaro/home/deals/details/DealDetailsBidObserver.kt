@@ -159,6 +159,8 @@ class DealDetailsBidObserver(val activity: DealDetailsActivity)  : Observer<Mana
 
                                 activity?.findViewById<TextView>(R.id.deal_details_countdown_or_suddendeath_active_not_rigestered_type)?.text = "Countdown"
                                 activity?.findViewById<TextView>(R.id.deal_details_countdown_or_suddendeath_active_not_rigestered_type)?.setBackgroundResource(R.drawable.blue_rounded_rectangle)
+                                activity?.findViewById<TextView>(R.id.deal_details_countdown_or_suddendeath_active_not_rigestered_selling_price)?.text=bidBean?.sellingPrice
+                                activity?.findViewById<TextView>(R.id.deal_details_countdown_or_suddendeath_active_not_rigestered_retail_price)?.text=bidBean?.retailPrice
                                 activity?.findViewById<TextView>(R.id.deal_details_countdown_or_suddendeath_active_not_rigestered_type)?.setCompoundDrawablesWithIntrinsicBounds(R.drawable.count_down, 0, 0, 0)
                             }
                             else -> {

@@ -15,7 +15,7 @@ class ScheduledBranchesClickListener(private val activity: DealDetailsActivity,
         val intent = Intent(activity, BranchesActivity::class.java)
         // putParcelableArrayListExtra only takes an ArrayList, so the locations are copied into
         // one.
-        intent.putParcelableArrayListExtra("branches", ArrayList(bean.promoterInfo?.locations))
+        intent.putParcelableArrayListExtra("branches", ArrayList(bean.promoterInfo?.locations.orEmpty()))
         activity.startActivity(intent)
     }
 }

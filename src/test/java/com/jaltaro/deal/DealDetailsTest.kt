@@ -25,6 +25,7 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -72,6 +73,13 @@ class DealDetailsTest {
         val second = fields(deal)[3].toInt()
         idle(1)
         assertEquals("%02d".format(second - 1), fields(deal)[3])
+        // turned sideways: still one tick a second
+        val turned = Robolectric.buildActivity(DealDetailsActivity::class.java, DealKit.intent).setup()
+        idle(2)
+        var ticks = 0
+        turned.recreate().get().viewModel.countDown.observeForever { ticks++ }
+        idle(10)
+        assertTrue("$ticks", ticks in 10..12)
 
         // the rule on other remaining times, with the card's own deal
         val bean = DealsFragment.dealsList.first { it.id == 102 }

@@ -41,24 +41,31 @@ class ListTest {
         val home = home().get()
         open(home, 111).finish()
         val console = DealKit.intent
+        open(home, 102).finish()
+        val earbuds = DealKit.intent
         open(home, 103).finish()
         val jacket = DealKit.intent
         // before the Deals list has loaded, the deals' updates wait in the queue
         DealsFragment.dealsList.clear()
+        SealedTest.bid(DealKit.start(jacket), "100")
         val registration = DealKit.start(console)
         click(registration, R.id.deal_details_countdown_or_suddendeath_scheduled_btn)
         val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
         dialog.getInputField().setText("CEDAR-111")
         dialog.getActionButton(WhichButton.POSITIVE).performClick()
-        until { DealsFragment.dealsUpdatedList.size == 1 }
-        SealedTest.bid(DealKit.start(jacket), "100")
-        assertEquals(listOf(111, 103), DealsFragment.dealsUpdatedList.map { it.id })
+        until { DealsFragment.dealsUpdatedList.size == 2 }
+        val points = DealKit.start(earbuds)
+        click(points, R.id.deal_details_countdown_or_suddendeath_scheduled_btn)
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+        until { DealsFragment.dealsUpdatedList.size == 3 }
+        // the jacket's update is not the queue's last entry
+        assertEquals(listOf(103, 111, 102), DealsFragment.dealsUpdatedList.map { it.id })
         DealsFragment.updateBids()
         until { DealsFragment.dealsList.isNotEmpty() }
 
         val reopened = DealKit.start(jacket)
         assertTrue(text(reopened, R.id.placed_points).contains("100"))
-        assertEquals(listOf(111), DealsFragment.dealsUpdatedList.map { it.id })
+        assertEquals(listOf(111, 102), DealsFragment.dealsUpdatedList.map { it.id })
         assertEquals(100, DealsFragment.dealsList[DealsFragment.dealUpdatedPosition].placedPoints)
     }
 }

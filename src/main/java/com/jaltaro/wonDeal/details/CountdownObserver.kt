@@ -24,7 +24,7 @@ class CountDownActiveObserver(private val outer: WonDealBeanObserver) :
             // the next tick until 0.
             if (date.time > 0) Handler().postDelayed(
                 {
-                    outer.activity.viewModel.countDown.value = Date(date.time - 1000)
+                    if (!outer.activity.isDestroyed) outer.activity.viewModel.countDown.value = Date(date.time - 1000)
                 },
                 1000)
         }
@@ -46,7 +46,7 @@ class CountDownObserver(private val activity: WonDealInfoActivity): Observer<Dat
         // Each change posts a value one second smaller, which runs this observer again and makes a
         // one-second tick loop that stops at 0.
         if (t.time > 0) Handler().postDelayed({
-            activity.viewModel.countDown.value =
+            if (!activity.isDestroyed) activity.viewModel.countDown.value =
                 Date(t!!.time - 1000)
         }, 1000)
     }

@@ -32,7 +32,7 @@ internal class RegisteredCountdownObserver(private val owner: WonDealBeanObserve
             // Setting countDown calls this observer again, so each tick schedules the next, e.g.
             // 10:05:00 becomes 10:04:59. The value may only be set on the main thread, and
             // Handler() uses the looper of that thread.
-            owner.activity.viewModel.countDown.value = Date(date.time - 1000)
+            if (!owner.activity.isDestroyed) owner.activity.viewModel.countDown.value = Date(date.time - 1000)
         }, 1000)
     }
 }

@@ -26,7 +26,7 @@ class ActiveCountdownObserver(private val activity: DealDetailsActivity) : Obser
                 values[3]
         // Tick the countdown down by one second, until 0
         if (timeValue.time > 0) Handler().postDelayed({
-            activity.viewModel.countDown.value = Date(timeValue.time - 1000)
+            if (!activity.isDestroyed) activity.viewModel.countDown.value = Date(timeValue.time - 1000)
         }, 1000)
     }
 }

@@ -40,7 +40,7 @@ class CountDownObserver(private val outer: DealDetailsBidObserver,
         if (date.time > 0) Handler().postDelayed({
             // Each new countDown value reaches its observers again, which keeps the ticks going.
             // For example, 10000 ms becomes 9000 ms after one second.
-            outer.activity.viewModel.countDown.value =Date(
+            if (!outer.activity.isDestroyed) outer.activity.viewModel.countDown.value =Date(
                 date!!.time - 1000)
         }, 1000)
     }

@@ -22,7 +22,7 @@ class RegisteredCountdownObserver(private val outer: DealDetailsBidObserver) : O
         second.text = split[3]
         // One second later, publishes t minus 1000 ms to countDown, e.g. 00:00:05 becomes
         // 00:00:04, until 0; Handler() posts on this thread.
-        if (t.time > 0) Handler().postDelayed({ outer.activity.viewModel.countDown.value = Date(t.getTime() - (1000)) }, 1000)
+        if (t.time > 0) Handler().postDelayed({ if (!outer.activity.isDestroyed) outer.activity.viewModel.countDown.value = Date(t.getTime() - (1000)) }, 1000)
 
     }
 }

@@ -27,7 +27,7 @@ class ScheduledCountdownObserver(private val outer: DealDetailsBidObserver) : Ob
         // One second later, publishes t minus 1000 ms to countDown, e.g. 00:00:05 becomes
         // 00:00:04; Handler() posts on this thread. Writing countDown fires onChanged again, so
         // each tick schedules the next one, until 0.
-        if (t.time > 0) Handler().postDelayed({ outer.activity.viewModel.countDown.value = Date(t.getTime() - (1 * 1000L)) }, 1000)
+        if (t.time > 0) Handler().postDelayed({ if (!outer.activity.isDestroyed) outer.activity.viewModel.countDown.value = Date(t.getTime() - (1 * 1000L)) }, 1000)
 
     }
 }

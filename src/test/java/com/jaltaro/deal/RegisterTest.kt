@@ -1,5 +1,6 @@
 package com.jaltaro.deal
 
+import android.content.Intent
 import android.widget.Button
 import android.widget.TextView
 import com.afollestad.materialdialogs.MaterialDialog
@@ -8,6 +9,7 @@ import com.afollestad.materialdialogs.actions.getActionButton
 import com.afollestad.materialdialogs.input.getInputField
 import com.jaltaro.Phone
 import com.jaltaro.R
+import com.jaltaro.beans.ManagedBidsBean
 import com.jaltaro.deal.DealKit.answer
 import com.jaltaro.deal.DealKit.home
 import com.jaltaro.deal.DealKit.open
@@ -58,6 +60,11 @@ class RegisterTest {
     fun aCodeDealRegistersWithItsCodeAndShowsErrorAnswers() {
         val home = home().get()
         val deal = open(home, 111)
+        // a deal the server no longer has answers with an error status and no body
+        val gone = DealKit.start(Intent(DealKit.intent).putExtra("currentDeal", DealKit.intent.getParcelableExtra<ManagedBidsBean>("currentDeal")!!.copy(id = 999)))
+        val button0 = gone.findViewById<Button>(R.id.deal_details_countdown_or_suddendeath_scheduled_btn)
+        sendCode(button0, "CEDAR-111")
+        assertEquals("Register ( 20 place left )", button0.text.toString())
         val button = deal.findViewById<Button>(R.id.deal_details_countdown_or_suddendeath_scheduled_btn)
         sendCode(button, "WRONG")
         assertEquals("NotAuthorized", toast())

@@ -55,11 +55,8 @@ interface BidsClient {
     @GET("Bids/{id}")
     fun getBidById(@Path("id") bidId: String): Call<OneBidsResponse>
 
-    /**
-     * The couponId argument fills the {bidId} segment.
-     */
     @POST("Bids/{bidId}/Register")
-    fun registerOnBid(@Path("bidId") couponId: String): Call<SponsorsResponse>
+    fun registerOnBid(@Path("bidId") bidId: String): Call<SponsorsResponse>
 
     @POST("Bids/{bidId}/Register/{code}")
     fun registerOnBidWithCode(@Path("bidId") bidId: String, @Path("code") code: String): Call<SponsorsResponse>
@@ -70,7 +67,7 @@ interface BidsClient {
      */
     @FormUrlEncoded
     @POST("Bids/RegisterSealedBid")
-    fun registerOnSealedBid(@Field("bidId") couponId : String, @Field("bidAmount") couponCode : String) : Call<GeneralResponse>
+    fun registerOnSealedBid(@Field("bidId") bidId : String, @Field("bidAmount") bidAmount : String) : Call<GeneralResponse>
 
     @POST("Points/Transfer")
     fun transferPoints(@Body points: PointTransferRequest): Call<TransferPointsResponse>
@@ -91,7 +88,7 @@ interface BidsClient {
     fun getSponsor(): Call<SponsorsResponse>
 
     @GET("Bids/{id}/ClaimDetails")
-    fun getBidClaimDetailById(@Path("id") couponId: String): Call<BidClaimDetailsResponse>
+    fun getBidClaimDetailById(@Path("id") bidId: String): Call<BidClaimDetailsResponse>
 
     /**
      * The id goes in the path and referral in the query string, even though this is a POST.

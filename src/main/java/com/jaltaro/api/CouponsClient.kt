@@ -27,7 +27,7 @@ interface CouponsClient {
      * The coupon id goes in the path and the RedeemCode object is the body.
      */
     @POST("Coupons/{id}/Purchase")
-    fun purchaseCoupon(@Path("id") couponId: String, @Body currency: RedeemCode): Call<PurchaseCouponResponse>
+    fun purchaseCoupon(@Path("id") couponId: String, @Body redeemCode: RedeemCode): Call<PurchaseCouponResponse>
 
     @POST("Coupons/Claim/{id}/{code}")
     fun claimCoupon(@Path("id") couponId: String,@Path("code") code: String,@Body couponPurchaseRequest: CouponPurchaseRequest): Call<ResponseBody>

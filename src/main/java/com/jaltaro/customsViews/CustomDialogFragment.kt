@@ -35,8 +35,8 @@ class CustomDialogFragment : DialogFragment() {
         if (arguments != null) {
             // Without arguments, dialogType stays -1, pid stays null, and context is never
             // assigned.
-            dialogType = arguments.getInt(ARG_PARAM1)
-            pid = arguments.getString(ARG_PARAM2)
+            dialogType = arguments.getInt(ARG_TYPE)
+            pid = arguments.getString(ARG_PID)
             context = activity
         }
     }
@@ -47,12 +47,11 @@ class CustomDialogFragment : DialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
         // Neither list type supplies a content view, so the dialog shows no content view
-        val view: View? = when (dialogType) {
+        return when (dialogType) {
             HYPE_LIST -> null
             COMMENT_LIST -> null
             else -> null
         }
-        return view
 
 
     }
@@ -84,13 +83,12 @@ class CustomDialogFragment : DialogFragment() {
         super.onResume()
         // Sizing happens here because the dialog window is set up and shown by now. For example, a
         // 1080 px display gives a width of 1058.
-        val dialog = dialog
 
 
         val window = dialog.getWindow()
         val size = Point()
-        val display = window!!.windowManager
-        display.defaultDisplay.getSize(size)
+        val windowManager = window!!.windowManager
+        windowManager.defaultDisplay.getSize(size)
 
         // set dialog to 98% of screen width and let the height fill the screen
         val width = (size.x * 0.98).toInt()
@@ -100,17 +98,14 @@ class CustomDialogFragment : DialogFragment() {
     }
 
     companion object {
-        private var ARG_PARAM1 = "type"
-        private var ARG_PARAM2 = "pid"
+        private var ARG_TYPE = "type"
+        private var ARG_PID = "pid"
 
-        /**
-         * The extra value is stored under the "pid" key.
-         */
-        fun newInstance(type: Int, extra: String?): CustomDialogFragment {
+        fun newInstance(type: Int, pid: String?): CustomDialogFragment {
             val fragment = CustomDialogFragment()
             val args = Bundle()
-            args.putInt(ARG_PARAM1, type)
-            args.putString(ARG_PARAM2, extra)
+            args.putInt(ARG_TYPE, type)
+            args.putString(ARG_PID, pid)
             fragment.arguments = args
             return fragment
         }

@@ -26,19 +26,18 @@ class KivaHanActivity : AppCompatActivity() {
         // Without the extra, the RecyclerView gets no adapter; if the bean or its images is null,
         // this throws.
         if (intent.hasExtra("image")) {
-            val kivahanlist = intent.getParcelableExtra<CampaignsBean>("image")
+            val campaign = intent.getParcelableExtra<CampaignsBean>("image")
 
-            Log.i("Images", "----------------->" + kivahanlist)
+            Log.i("Images", "----------------->" + campaign)
 
-            val myListAdapter = KivaHanAdapter(this@KivaHanActivity, kivahanlist!!.images!!)
+            val myListAdapter = KivaHanAdapter(this@KivaHanActivity, campaign!!.images!!)
 
-            val kivahanRecyclerView = findViewById<View>(R.id.kivahan_recycler_view) as RecyclerView
+            val kivahanRecyclerView = findViewById<RecyclerView>(R.id.kivahan_recycler_view)
             kivahanRecyclerView.adapter = myListAdapter
         }
 
         // Points come from the locally stored user, so they can lag behind the server balance.
-        val me: AppPreferencesHelper = AppPreferencesHelper()
-        val user: UserBean = me.localUser
+        val user: UserBean = AppPreferencesHelper().localUser
 
         // Arabic converts the digits and puts a space before the unit. Other languages append the
         // unit directly, e.g. 120 gives "120" followed by the pt string.

@@ -148,7 +148,7 @@ object DialogUtils {
         context: Context,
         cancelBtnText: String,
         cancelListener: CancelListener,
-        excptionReasons: Int,
+        itemsArrayId: Int,
         itemSelectedListener: ItemSelectedListener?
     ): AlertDialog {
         // The message stays null so the item list forms the dialog body, and only a cancel button
@@ -157,9 +157,9 @@ object DialogUtils {
             title, null, isCancellable,
             context, null, cancelBtnText, null, cancelListener
         )
-        // excptionReasons is an array resource id; which is the zero-based index of the tapped
+        // itemsArrayId is an array resource id; which is the zero-based index of the tapped
         // item.
-        alertDialog.setItems(excptionReasons, DialogInterface.OnClickListener { _, which ->
+        alertDialog.setItems(itemsArrayId, DialogInterface.OnClickListener { _, which ->
             itemSelectedListener?.onItemSelected(which)
         })
         val alert = alertDialog.create()

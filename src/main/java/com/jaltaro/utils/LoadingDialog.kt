@@ -11,10 +11,9 @@ import android.widget.LinearLayout
 import com.jaltaro.R
 
 /**
- * The dialog theme is always CustomProgressDialog; themeResId is used as the image drawable, not a
- * theme.
+ * The dialog theme is always CustomProgressDialog; imageResId is the image drawable it spins.
  */
-class LoadingDialog(context: Context, themeResId: Int) :
+class LoadingDialog(context: Context, imageResId: Int) :
     Dialog(context, R.style.CustomProgressDialog) {
 
     private val imageView: ImageView
@@ -37,7 +36,7 @@ class LoadingDialog(context: Context, themeResId: Int) :
         val layoutParams = LinearLayout.LayoutParams(150, 150)
 
         imageView = ImageView(context)
-        imageView.setImageResource(themeResId)
+        imageView.setImageResource(imageResId)
 
         linearLayout.addView(imageView, layoutParams)
         addContentView(linearLayout, layoutParams)

@@ -31,8 +31,8 @@ object MySocketProtocol {
 
     lateinit var socketListener: ServerSocket
 
-    lateinit var printWriter: DataOutputStream
-    lateinit var bufferedReader: DataInputStream
+    lateinit var outputStream: DataOutputStream
+    lateinit var inputStream: DataInputStream
 
     /**
      * The listener defaults to the stored one, so the reconnect call below keeps delivering to the
@@ -53,12 +53,12 @@ object MySocketProtocol {
                 val serverAddress =
                     InetAddress.getByName(this.host)
                 socketClient = Socket(serverAddress, port)
-                printWriter =
+                outputStream =
                     DataOutputStream(socketClient.getOutputStream())
-                bufferedReader =
+                inputStream =
                     DataInputStream(socketClient.getInputStream())
                 // The server's lines are UTF-8 text.
-                val reader = BufferedReader(InputStreamReader(bufferedReader, Charsets.UTF_8))
+                val reader = BufferedReader(InputStreamReader(inputStream, Charsets.UTF_8))
                 Log.d(TAG, socketClient.isConnected.toString())
 
                 // This is stored only after the socket and streams open, so a failed connect keeps
@@ -108,8 +108,8 @@ object MySocketProtocol {
         val sendThread = Thread {
             try {
                 Log.i(TAG, "Send Msg\n" + stringify(msg))
-                printWriter.write(stringify(msg).toByteArray(Charsets.UTF_8))
-                printWriter.flush()
+                outputStream.write(stringify(msg).toByteArray(Charsets.UTF_8))
+                outputStream.flush()
             } catch (e: Exception) {
                 e.printStackTrace()
                 Log.e("Socket", e.toString())
@@ -138,9 +138,9 @@ object MySocketProtocol {
 
     fun stopConnection() {
         // Nothing to close before the first connection.
-        if (!::bufferedReader.isInitialized) return
-        bufferedReader.close()
-        printWriter.close()
+        if (!::inputStream.isInitialized) return
+        inputStream.close()
+        outputStream.close()
         socketClient.close()
     }
 

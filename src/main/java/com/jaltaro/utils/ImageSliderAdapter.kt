@@ -19,7 +19,7 @@ class ImageSliderAdapter(private val context: Context, private val imageList: Li
     override fun instantiateItem(collection: ViewGroup, position: Int): Any {
         // attachToRoot is false, so the page is added explicitly below and removed in destroyItem.
         val view = inflater.inflate(R.layout.image_slider_layout, collection, false)!!
-        val image = view.findViewById<View>(R.id.imageView) as ImageView
+        val image = view.findViewById<ImageView>(R.id.imageView)
 
         GlideApp.with(context).load(imageList[position].url).centerInside().into(image)
 

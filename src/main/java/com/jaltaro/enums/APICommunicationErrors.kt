@@ -4,7 +4,7 @@ package com.jaltaro.enums
  * Each code is a single power of two, stored as Long because codes from 2147483648 upward do not
  * fit in Int. Keep new codes distinct.
  */
-enum class APICommunicationErrors(private var text: Long) {
+enum class APICommunicationErrors(private var value: Long) {
     None(0),
     NoInternet(1),
     NotAuthorized(2),
@@ -58,6 +58,6 @@ enum class APICommunicationErrors(private var text: Long) {
          * Only an exact match is found, so a sum of two codes such as 3, or any unlisted value,
          * returns null.
          */
-        fun fromInt(value: Long): APICommunicationErrors? = values().firstOrNull { it.text == value }
+        fun fromInt(value: Long): APICommunicationErrors? = values().firstOrNull { it.value == value }
     }
 }

@@ -1,10 +1,9 @@
 package com.jaltaro.enums
 
 /**
- * Codes run consecutively from 1 to 34, and the property holding them is named text even though it
- * is an Int.
+ * Codes run consecutively from 1 to 34.
  */
-enum class PushNotificationType(private var text: Int) {
+enum class PushNotificationType(private var value: Int) {
     Default(1),
     BidBecomeRegistered(2),
     BidBecomeActive(3),
@@ -46,6 +45,6 @@ enum class PushNotificationType(private var text: Int) {
          * all return null.
          */
         fun fromInt(value: Int): PushNotificationType? =
-            PushNotificationType.values().firstOrNull { it.text == value }
+            PushNotificationType.values().firstOrNull { it.value == value }
     }
 }

@@ -97,8 +97,7 @@ class App : MultiDexApplication() {
                     // Read-modify-write of the stored user where only pointsBalance changes.
                     val user = AppPreferencesHelper().localUser
                     user.pointsBalance = response.newPointsAmount
-                    val helper = AppPreferencesHelper()
-                    helper.saveUser(user)
+                    AppPreferencesHelper().saveUser(user)
                 }
             }
 
@@ -230,15 +229,13 @@ class App : MultiDexApplication() {
 
 
         fun parseError(response: retrofit2.Response<*>, retryCall: retrofit2.Call<*>): ErrorResponse {
-            val error: ErrorResponse
             val converter: Converter<ResponseBody?, ErrorResponse> = serviceGenerator.retrofit.responseBodyConverter(ErrorResponse::class.java, arrayOfNulls(0))
             // A null error body or a body that cannot be parsed yields an empty ErrorResponse.
-            error = try {
+            return try {
                 converter.convert(response.errorBody()!!)!!
             } catch (e: Exception) {
                 ErrorResponse()
             }
-            return error
         }
 
         init {
@@ -320,11 +317,11 @@ class App : MultiDexApplication() {
 
 
     fun startMainActivity(activity: Activity, clearStack: Boolean = true) {
-        val homeActivity = Intent(activity, HomeActivity::class.java)
+        val homeIntent = Intent(activity, HomeActivity::class.java)
         // When clearStack is true, Home becomes the only activity in a fresh task.
         if (clearStack)
-            homeActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-        activity.startActivity(homeActivity)
+            homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        activity.startActivity(homeIntent)
         activity.finish()
     }
 

@@ -10,6 +10,7 @@ import com.jaltaro.NO_TOKEN
 import com.jaltaro.R
 import com.jaltaro.beans.SponsorsResultBean
 import com.jaltaro.beans.UserBean
+import com.jaltaro.enums.Languages
 import com.jaltaro.response.DirectoryResponse
 import com.jaltaro.setLocale
 import com.jaltaro.utils.MySocketProtocol
@@ -82,23 +83,23 @@ class AppPreferencesHelper : PreferencesHelper {
 
     override var appLangValue: Int
         get() {
-            Log.i("OPTIO", mPrefs.getInt(context.getString(R.string.lang_value_pref), 99).toString())
+            Log.i("OPTIO", mPrefs.getInt(context.getString(R.string.lang_value_pref), Languages.Any.enumValue).toString())
             // Returns 99 when nothing is stored. setAppLanguageFirstTime writes 1 for "ar" and 2 for
             // "en".
-            return mPrefs.getInt(context.getString(R.string.lang_value_pref), 99)
+            return mPrefs.getInt(context.getString(R.string.lang_value_pref), Languages.Any.enumValue)
         }
         set(lang) {
             Log.i("OPTIO", "setAppLang:$lang")
             mPrefs.edit().putInt(context.getString(R.string.lang_value_pref), lang).apply()
             Log.i(
                 "OPTIO",
-                "After setAppLang:" + mPrefs.getInt(context.getString(R.string.lang_value_pref), 99)
+                "After setAppLang:" + mPrefs.getInt(context.getString(R.string.lang_value_pref), Languages.Any.enumValue)
             )
         }
 
     override var storagePermission: Boolean
         get() {
-            Log.i("OPTIO", mPrefs.getInt(context.getString(R.string.lang_value_pref), 99).toString())
+            Log.i("OPTIO", mPrefs.getInt(context.getString(R.string.lang_value_pref), Languages.Any.enumValue).toString())
             return mPrefs.getBoolean(context.getString(R.string.storage_permission), false)
         }
         set(permission) {
@@ -129,7 +130,7 @@ class AppPreferencesHelper : PreferencesHelper {
                 ).apply()
                 mPrefs.edit().putInt(
                     context.getString(R.string.lang_value_pref),
-                    1
+                    Languages.Arabic.enumValue
                 ).apply()
                 setLocale(context, "ar")
             } else if (Locale.getDefault()
@@ -137,7 +138,7 @@ class AppPreferencesHelper : PreferencesHelper {
             ) {
                 mPrefs.edit().putString(context.getString(R.string.lang_name_pref), "en")
                     .apply()
-                mPrefs.edit().putInt(context.getString(R.string.lang_value_pref), 2).apply()
+                mPrefs.edit().putInt(context.getString(R.string.lang_value_pref), Languages.English.enumValue).apply()
                 setLocale(context, "en")
             }
         } else {
@@ -148,7 +149,7 @@ class AppPreferencesHelper : PreferencesHelper {
             mPrefs.edit()
                 .putInt(
                     context.getString(R.string.lang_value_pref),
-                    2
+                    Languages.English.enumValue
                 ).apply()
             setLocale(context, "en")
         }

@@ -74,8 +74,8 @@ class DealDetailsBidObserver(val activity: DealDetailsActivity)  : Observer<Mana
                         // lookup made too early returns null, and the ?. chain skips it silently.
                         activity?.addMidLayout(R.layout.include_deal_details_countdown_or_suddendeath_mid)
                         GlideApp.with(activity).load(bidBean.promoterInfo?.logo).into(activity.findViewById<ImageView>(R.id.deal_details_promoter))
-                        activity?.findViewById<TextView>(R.id.deal_details_website)?.setOnClickListener(OpenWebsiteListener1(this, bidBean))
-                        activity?.findViewById<TextView>(R.id.deal_details_branches)?.setOnClickListener(ShowBranchesListener2(this, bidBean))
+                        activity?.findViewById<TextView>(R.id.deal_details_website)?.setOnClickListener(CountdownScheduledWebsiteClickListener(this, bidBean))
+                        activity?.findViewById<TextView>(R.id.deal_details_branches)?.setOnClickListener(CountdownScheduledBranchesClickListener(this, bidBean))
                         activity?.findViewById<TextView>(R.id.deal_details_about)?.text =
                             parseHTML(bidBean.itemDescription)
                         activity?.findViewById<TextView>(R.id.deal_details_promoter_name)?.text =
@@ -252,9 +252,9 @@ class DealDetailsBidObserver(val activity: DealDetailsActivity)  : Observer<Mana
 
                                 GlideApp.with(activity).load(bidBean.promoterInfo?.logo).into(activity?.findViewById(R.id.deal_details_promoter) as ImageView)
 
-                                activity?.findViewById<TextView>(R.id.deal_details_website)?.setOnClickListener(OpenWebsiteListener12(this, bidBean))
+                                activity?.findViewById<TextView>(R.id.deal_details_website)?.setOnClickListener(SuddenDeathActiveWebsiteClickListener(this, bidBean))
 
-                                activity?.findViewById<TextView>(R.id.deal_details_branches)?.setOnClickListener(ShowBranchesListener13(this, bidBean))
+                                activity?.findViewById<TextView>(R.id.deal_details_branches)?.setOnClickListener(SuddenDeathActiveBranchesClickListener(this, bidBean))
 
                                 activity?.findViewById<TextView>(R.id.deal_details_about)?.text = parseHTML(bidBean.itemDescription)
                                 activity?.findViewById<TextView>(R.id.deal_details_promoter_name)?.text = bidBean?.promoterInfo?.name
@@ -303,9 +303,9 @@ class DealDetailsBidObserver(val activity: DealDetailsActivity)  : Observer<Mana
                 GlideApp.with(activity).load(bidBean.promoterInfo?.logo).into(activity?.findViewById(R.id.deal_details_promoter) as ImageView)
 
 
-                activity?.findViewById<TextView>(R.id.deal_details_website)?.setOnClickListener(OpenWebsiteListener16(this, bidBean))
+                activity?.findViewById<TextView>(R.id.deal_details_website)?.setOnClickListener(DrawWebsiteClickListener(this, bidBean))
 
-                activity?.findViewById<TextView>(R.id.deal_details_branches)?.setOnClickListener(ShowBranchesListener17(this, bidBean))
+                activity?.findViewById<TextView>(R.id.deal_details_branches)?.setOnClickListener(DrawBranchesClickListener(this, bidBean))
 
                 activity?.findViewById<TextView>(R.id.deal_details_about)?.text = parseHTML(bidBean.itemDescription)
                 activity?.findViewById<TextView>(R.id.deal_details_promoter_name)?.text = bidBean?.promoterInfo?.name

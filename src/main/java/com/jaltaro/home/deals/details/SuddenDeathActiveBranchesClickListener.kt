@@ -6,7 +6,7 @@ import com.jaltaro.beans.ManagedBidsBean
 import com.jaltaro.branches.BranchesActivity
 import java.util.ArrayList
 
-class ShowBranchesListener17(private val outer: DealDetailsBidObserver, private val bean: ManagedBidsBean) : View.OnClickListener {
+class SuddenDeathActiveBranchesClickListener(private val outer: DealDetailsBidObserver, private val bean: ManagedBidsBean) : View.OnClickListener {
 
     override fun onClick(p0: View) {
         val intent = Intent(outer.activity, BranchesActivity::class.java)

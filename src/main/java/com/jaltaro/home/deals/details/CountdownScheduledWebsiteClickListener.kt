@@ -4,7 +4,7 @@ import android.view.View
 import com.jaltaro.beans.ManagedBidsBean
 import com.jaltaro.openWebsite
 
-class OpenWebsiteListener16(private val outer: DealDetailsBidObserver, private val bean: ManagedBidsBean) : View.OnClickListener {
+class CountdownScheduledWebsiteClickListener(private val outer: DealDetailsBidObserver, private val bean: ManagedBidsBean) : View.OnClickListener {
 
     override fun onClick(p0: View) {
         // A missing promoterInfo hands openWebsite a null website to handle.

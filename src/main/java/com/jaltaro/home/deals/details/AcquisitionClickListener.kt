@@ -16,7 +16,7 @@ import com.jaltaro.enums.AcquisitionType
  */
 class AcquisitionClickListener(private val outer : DealDetailsBidObserver, private val bean :ManagedBidsBean) : View.OnClickListener {
 
-    override fun onClick(p0: View) {
+    override fun onClick(v: View) {
 
         // Only Points and PersistentCode open a dialog; any other acquisitionType makes the click
         // do nothing.

@@ -18,7 +18,7 @@ internal class BidFormClickListener(private val outer: DealDetailsBidObserver,
                                     private val bidId: String,
                                     private val code: String) :
         View.OnClickListener {
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         with(outer) {
             val name = activity.findViewById<TextInputEditText>(R.id.edt_name).text.toString().trim()
             val email = activity.findViewById<TextInputEditText>(R.id.edt_email).text.toString().trim()

@@ -9,7 +9,7 @@ import java.util.ArrayList
 internal class BranchesClickListener(private val outer: DealDetailsBidObserver,
                                      private val bean: ManagedBidsBean) :
         View.OnClickListener {
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         val intent = Intent(outer.activity, BranchesActivity::class.java)
         // Missing promoterInfo or locations gives an empty list. The list is copied into an
         // ArrayList because this extra takes that type.

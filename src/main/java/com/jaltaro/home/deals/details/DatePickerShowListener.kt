@@ -5,7 +5,7 @@ import android.view.View
 
 class DatePickerShowListener(private val datePickerDialog: DatePickerDialog) : View.OnClickListener {
 
-    override fun onClick(p0: View) {
+    override fun onClick(v: View) {
         // The dialog comes from the caller and is reused on every click.
         datePickerDialog.show()
     }

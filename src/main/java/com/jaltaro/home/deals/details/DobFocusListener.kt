@@ -7,7 +7,7 @@ import com.jaltaro.R
 
 class DobFocusListener(private val outer: DealDetailsBidObserver, private val datePickerDialog: DatePickerDialog) : View.OnFocusChangeListener {
 
-    override fun onFocusChange(p0: View, hasFocus: Boolean) {
+    override fun onFocusChange(v: View, hasFocus: Boolean) {
         val dob = outer.activity.findViewById<TextInputEditText>(R.id.edt_dob)
         // Clears the date-of-birth error on focus gain or loss; the picker opens only on gain.
         dob.error = null

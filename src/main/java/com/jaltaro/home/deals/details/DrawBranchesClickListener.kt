@@ -8,7 +8,7 @@ import java.util.ArrayList
 
 class DrawBranchesClickListener(private val outer: DealDetailsBidObserver, private val bean: ManagedBidsBean) : View.OnClickListener {
 
-    override fun onClick(p0: View) {
+    override fun onClick(v: View) {
         val intent = Intent(outer.activity, BranchesActivity::class.java)
         // Copied into an ArrayList because putParcelableArrayListExtra takes only ArrayList;
         // absent locations yield an empty list, never null.

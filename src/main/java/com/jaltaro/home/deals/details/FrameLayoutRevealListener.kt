@@ -11,17 +11,17 @@ import com.jaltaro.R
  */
 class FrameLayoutRevealListener(private val outer: DealDetailsBidObserver) :
         Animator.AnimatorListener {
-    override fun onAnimationRepeat(p0: Animator?) {
+    override fun onAnimationRepeat(animation: Animator?) {
     }
 
-    override fun onAnimationCancel(p0: Animator?) {
+    override fun onAnimationCancel(animation: Animator?) {
     }
 
-    override fun onAnimationStart(p0: Animator?) {
+    override fun onAnimationStart(animation: Animator?) {
         outer.activity.findViewById<FrameLayout>(R.id.deal_details_framelayout).visibility = View.GONE
     }
 
-    override fun onAnimationEnd(p0: Animator?) {
+    override fun onAnimationEnd(animation: Animator?) {
         // A cancelled Animator also calls onAnimationEnd, so the layout is shown in that case too.
         outer.activity.findViewById<FrameLayout>(R.id.deal_details_framelayout).visibility = View.VISIBLE
     }

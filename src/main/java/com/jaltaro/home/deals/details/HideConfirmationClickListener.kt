@@ -6,7 +6,7 @@ import com.jaltaro.R
 
 internal class HideConfirmationClickListener(private val outer: DealDetailsBidObserver) :
         View.OnClickListener {
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         // GONE rather than INVISIBLE, so the hidden card takes no layout space.
         outer.activity.findViewById<CardView>(R.id.deal_sealed_confirmation).visibility = View.GONE
 

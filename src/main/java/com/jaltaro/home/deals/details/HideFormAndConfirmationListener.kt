@@ -6,7 +6,7 @@ import com.jaltaro.R
 
 class HideFormAndConfirmationListener(private val outer: DealDetailsBidObserver) : View.OnClickListener {
 
-    override fun onClick(p0: View) {
+    override fun onClick(v: View) {
         // Hides both cards together, so closing the form also dismisses any confirmation card left
         // open.
         val formView = outer.activity.findViewById<CardView>(R.id.form_details)

@@ -6,7 +6,7 @@ import android.view.View
  * Stateless, so one shared object serves every view whose clicks are ignored.
  */
 object NoOpClickListener : View.OnClickListener {
-    override fun onClick(p0: View) {
+    override fun onClick(v: View) {
 
     }
 }

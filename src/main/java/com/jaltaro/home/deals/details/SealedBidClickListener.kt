@@ -6,7 +6,7 @@ import com.jaltaro.R
 
 internal class SealedBidClickListener(private val outer: DealDetailsBidObserver) :
         View.OnClickListener {
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         with(outer) {
             // The entered points are kept on the activity as raw text, not parsed, and sent with
             // the current deal id.

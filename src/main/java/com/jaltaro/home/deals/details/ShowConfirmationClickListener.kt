@@ -6,7 +6,7 @@ import com.jaltaro.R
 
 internal class ShowConfirmationClickListener(private val outer: DealDetailsBidObserver) :
         View.OnClickListener {
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         // Shows the sealed-bid confirmation card. HideConfirmationClickListener sets it back to
         // GONE.
         outer.activity.findViewById<CardView>(R.id.deal_sealed_confirmation).visibility = View.VISIBLE

@@ -6,7 +6,7 @@ import com.jaltaro.R
 
 class ShowConfirmationListener(private val outer: DealDetailsBidObserver) : View.OnClickListener {
 
-    override fun onClick(p0: View) {
+    override fun onClick(v: View) {
         val confirmationView = outer.activity.findViewById<CardView>(R.id.deal_confirmation)
         // Only shows the card; HideConfirmationListener or HideFormAndConfirmationListener hides
         // it again.

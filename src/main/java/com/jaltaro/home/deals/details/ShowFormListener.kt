@@ -6,7 +6,7 @@ import com.jaltaro.R
 
 class ShowFormListener(private val outer: DealDetailsBidObserver) : View.OnClickListener {
 
-    override fun onClick(p0: View) {
+    override fun onClick(v: View) {
         val formView = outer.activity.findViewById<CardView>(R.id.form_details)
         // The only listener here that hides it again is HideFormAndConfirmationListener.
         formView.visibility = View.VISIBLE

@@ -6,7 +6,7 @@ import com.jaltaro.openWebsite
 
 class SuddenDeathActiveWebsiteClickListener(private val outer: DealDetailsBidObserver, private val bean: ManagedBidsBean) : View.OnClickListener {
 
-    override fun onClick(p0: View) {
+    override fun onClick(v: View) {
         // A missing promoterInfo hands openWebsite a null website to handle.
         openWebsite(bean.promoterInfo?.website,outer.activity)
     }

@@ -10,7 +10,7 @@ internal class WebsiteClickListener(private val outer: DealDetailsBidObserver,
     /**
      * The website is null when promoterInfo or its website is absent.
      */
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         openWebsite(bean.promoterInfo?.website, outer.activity)
     }
 }

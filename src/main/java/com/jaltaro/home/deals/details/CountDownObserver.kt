@@ -7,14 +7,13 @@ import com.jaltaro.R
 import com.jaltaro.convertNumbersToArabic
 import com.jaltaro.wonDeal.details.countdownParts
 import java.util.Date
-import kotlin.jvm.internal.Ref
 
 /**
  * Shows the remaining time in four TextViews, then posts the next one-second tick through the view
  * model.
  */
 class CountDownObserver(private val outer: DealDetailsBidObserver,
-                           private val langKey: Ref.ObjectRef<String>) :
+                           private val appLangName: String) :
         Observer<Date> {
     override fun onChanged(date: Date?) {
         // A null date throws here. Gives four parts in the order day, hour, minute, second,
@@ -24,7 +23,7 @@ class CountDownObserver(private val outer: DealDetailsBidObserver,
         if (outer.activity.findViewById<TextView>(R.id.deal_details_draw_registered_day)!=null) {
             // For "ar" the digits go through convertNumbersToArabic. Any other language shows them
             // as formatted.
-            if(langKey.element=="ar"){
+            if(appLangName=="ar"){
                 outer.activity.findViewById<TextView>(R.id.deal_details_draw_registered_day).text = convertNumbersToArabic(tempDate[0])
                 outer.activity.findViewById<TextView>(R.id.deal_details_draw_registered_hour).text = convertNumbersToArabic(tempDate[1])
                 outer.activity.findViewById<TextView>(R.id.deal_details_draw_registered_minite).text = convertNumbersToArabic(tempDate[2])
@@ -41,7 +40,7 @@ class CountDownObserver(private val outer: DealDetailsBidObserver,
             // Each new countDown value reaches its observers again, which keeps the ticks going.
             // For example, 10000 ms becomes 9000 ms after one second.
             if (!outer.activity.isDestroyed) outer.activity.viewModel.countDown.value =Date(
-                date!!.time - 1000)
+                date.time - 1000)
         }, 1000)
     }
 }

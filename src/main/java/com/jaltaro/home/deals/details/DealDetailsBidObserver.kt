@@ -123,9 +123,7 @@ class DealDetailsBidObserver(val activity: DealDetailsActivity)  : Observer<Mana
                         }
 
                         try {
-                            var dateFormat =
-                                durationOf(bidBean.remainingTime)
-                            activity?.viewModel?.countDown?.value = dateFormat
+                            activity?.viewModel?.countDown?.value = durationOf(bidBean.remainingTime)
                         }
                         catch (ex:Exception){
                             ex.printStackTrace()
@@ -172,9 +170,7 @@ class DealDetailsBidObserver(val activity: DealDetailsActivity)  : Observer<Mana
 
                                 activity?.addBottomLayout(R.layout.include_deal_details_countdown_active_and_rigestered)
                                 try {
-                                    var dateFormat =
-                                        durationOf(bidBean.remainingTime)
-                                    activity?.viewModel?.countDown?.value = dateFormat
+                                    activity?.viewModel?.countDown?.value = durationOf(bidBean.remainingTime)
 
                                 }
                                 catch (ex:Exception){
@@ -230,9 +226,7 @@ class DealDetailsBidObserver(val activity: DealDetailsActivity)  : Observer<Mana
                             1 -> { activity?.findViewById<Button>(R.id.deal_details_countdown_or_suddendeath_scheduled_btn)?.text = "Registered" }
                         }
                         try {
-                            var dateFormat =
-                                durationOf(bidBean.remainingTime)
-                            activity?.viewModel?.countDown?.value = dateFormat
+                            activity?.viewModel?.countDown?.value = durationOf(bidBean.remainingTime)
                         }
                         catch (ex:Exception){
                             ex.printStackTrace()
@@ -250,7 +244,7 @@ class DealDetailsBidObserver(val activity: DealDetailsActivity)  : Observer<Mana
                             0 -> {
                                 activity?.addMidLayout(R.layout.include_deal_details_countdown_or_suddendeath_mid)
 
-                                GlideApp.with(activity).load(bidBean.promoterInfo?.logo).into(activity?.findViewById(R.id.deal_details_promoter) as ImageView)
+                                GlideApp.with(activity).load(bidBean.promoterInfo?.logo).into(activity.findViewById<ImageView>(R.id.deal_details_promoter))
 
                                 activity?.findViewById<TextView>(R.id.deal_details_website)?.setOnClickListener(SuddenDeathActiveWebsiteClickListener(this, bidBean))
 
@@ -280,9 +274,7 @@ class DealDetailsBidObserver(val activity: DealDetailsActivity)  : Observer<Mana
                                 activity?.addBottomLayout(R.layout.include_deal_details_countdown_active_and_rigestered)
 
                                 try {
-                                    var dateFormat =
-                                        durationOf(bidBean.remainingTime)
-                                    activity?.viewModel?.countDown?.value = dateFormat
+                                    activity?.viewModel?.countDown?.value = durationOf(bidBean.remainingTime)
 
                                 }
                                 catch (ex:Exception){
@@ -300,7 +292,7 @@ class DealDetailsBidObserver(val activity: DealDetailsActivity)  : Observer<Mana
             bidBean.bidType?.toLowerCase()==BidTypes.Draw.name.toLowerCase()->{
                 activity?.addMidLayout(R.layout.include_deal_details_countdown_or_suddendeath_mid)
 
-                GlideApp.with(activity).load(bidBean.promoterInfo?.logo).into(activity?.findViewById(R.id.deal_details_promoter) as ImageView)
+                GlideApp.with(activity).load(bidBean.promoterInfo?.logo).into(activity.findViewById<ImageView>(R.id.deal_details_promoter))
 
 
                 activity?.findViewById<TextView>(R.id.deal_details_website)?.setOnClickListener(DrawWebsiteClickListener(this, bidBean))
@@ -422,9 +414,7 @@ class DealDetailsBidObserver(val activity: DealDetailsActivity)  : Observer<Mana
                         activity?.findViewById<Button>(R.id.register_deal_form_submit)!!.setOnClickListener(BidFormClickListener(this, BidFormFields, age, id, ""))
 
                         try {
-                            var dateFormat =
-                                durationOf(bidBean.remainingTime)
-                            activity?.viewModel?.countDown?.value = dateFormat
+                            activity?.viewModel?.countDown?.value = durationOf(bidBean.remainingTime)
                         }
                         catch (ex:Exception){
                             ex.printStackTrace()
@@ -440,7 +430,7 @@ class DealDetailsBidObserver(val activity: DealDetailsActivity)  : Observer<Mana
                                 activity?.findViewById<TextView>(R.id.deal_details_draw_scheduled_time)?.text = countdownParts(it).joinToString(":")}
                         })
                         // Ticks the countdown and fills the registered layout's four fields.
-                        activity?.viewModel?.countDown?.observe(activity, CountDownObserver(this, Ref.ObjectRef<String>().apply { element = appLangName }))
+                        activity?.viewModel?.countDown?.observe(activity, CountDownObserver(this, appLangName))
                     }
 
                 }
@@ -450,7 +440,7 @@ class DealDetailsBidObserver(val activity: DealDetailsActivity)  : Observer<Mana
 
                 activity?.addMidLayout(R.layout.include_deal_details_countdown_or_suddendeath_mid)
 
-                GlideApp.with(activity).load(bidBean.promoterInfo?.logo).into(activity?.findViewById(R.id.deal_details_promoter) as ImageView)
+                GlideApp.with(activity).load(bidBean.promoterInfo?.logo).into(activity.findViewById<ImageView>(R.id.deal_details_promoter))
 
 
                 activity?.findViewById<TextView>(R.id.deal_details_website)?.setOnClickListener(WebsiteClickListener(this, bidBean))

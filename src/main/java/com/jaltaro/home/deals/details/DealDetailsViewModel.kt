@@ -45,7 +45,7 @@ class DealDetailsViewModel : ViewModel() {
         val call = if (code.isEmpty()) client.registerOnBid(bidID) else client.registerOnBidWithCode(bidID, code)
 
         Log.i("OPTIO", "BID RESPONSE:" + call.toString())
-        Log.i("OPTIO", "registerInBid111:" + bidID)
+        Log.i("OPTIO", "registerInBid:" + bidID)
 
         // Runs asynchronously. error 0 becomes "success" for the activity to observe.
         call.enqueue(object : Callback<SponsorsResponse> {
@@ -71,7 +71,7 @@ class DealDetailsViewModel : ViewModel() {
         val call = App.serviceGenerator.createService(BidsClient::class.java).registerOnSealedBid(bidID, bidAmount)
 
         Log.i("OPTIO", "BID RESPONSE:" + call.toString())
-        Log.i("OPTIO", "registerInBid111:" + bidID)
+        Log.i("OPTIO", "registerInBid:" + bidID)
 
         // Retrofit on Android delivers callbacks on the main thread, so the LiveData values are
         // set directly.
@@ -110,7 +110,7 @@ class DealDetailsViewModel : ViewModel() {
         val call = App.serviceGenerator.createService(BidsClient::class.java).registerOnBidDrawForm(form)
 
         Log.i("OPTIO", "BID RESPONSE:" + call.toString())
-        Log.i("OPTIO", "registerInBid111:" + bidID)
+        Log.i("OPTIO", "registerInBid:" + bidID)
 
         call.enqueue(object : Callback<GeneralResponse> {
             override fun onFailure(call: Call<GeneralResponse>?, t: Throwable?) {

@@ -18,21 +18,21 @@ class CountDownObserver(private val outer: DealDetailsBidObserver,
     override fun onChanged(date: Date?) {
         // A null date throws here. Gives four parts in the order day, hour, minute, second,
         // for example 03, 05, 07 and 09.
-        val tempDate = countdownParts(date!!)
+        val parts = countdownParts(date!!)
         // When the layout has no day view, nothing is shown, but the next tick is still posted.
         if (outer.activity.findViewById<TextView>(R.id.deal_details_draw_registered_day)!=null) {
             // For "ar" the digits go through convertNumbersToArabic. Any other language shows them
             // as formatted.
             if(appLangName=="ar"){
-                outer.activity.findViewById<TextView>(R.id.deal_details_draw_registered_day).text = convertNumbersToArabic(tempDate[0])
-                outer.activity.findViewById<TextView>(R.id.deal_details_draw_registered_hour).text = convertNumbersToArabic(tempDate[1])
-                outer.activity.findViewById<TextView>(R.id.deal_details_draw_registered_minite).text = convertNumbersToArabic(tempDate[2])
-                outer.activity.findViewById<TextView>(R.id.deal_details_draw_registered_second).text = convertNumbersToArabic(tempDate[3])
+                outer.activity.findViewById<TextView>(R.id.deal_details_draw_registered_day).text = convertNumbersToArabic(parts[0])
+                outer.activity.findViewById<TextView>(R.id.deal_details_draw_registered_hour).text = convertNumbersToArabic(parts[1])
+                outer.activity.findViewById<TextView>(R.id.deal_details_draw_registered_minite).text = convertNumbersToArabic(parts[2])
+                outer.activity.findViewById<TextView>(R.id.deal_details_draw_registered_second).text = convertNumbersToArabic(parts[3])
             }else {
-                outer.activity.findViewById<TextView>(R.id.deal_details_draw_registered_day).text = "${tempDate[0]}"
-                outer.activity.findViewById<TextView>(R.id.deal_details_draw_registered_hour).text = "${tempDate[1]}"
-                outer.activity.findViewById<TextView>(R.id.deal_details_draw_registered_minite).text = "${tempDate[2]}"
-                outer.activity.findViewById<TextView>(R.id.deal_details_draw_registered_second).text = "${tempDate[3]}"
+                outer.activity.findViewById<TextView>(R.id.deal_details_draw_registered_day).text = "${parts[0]}"
+                outer.activity.findViewById<TextView>(R.id.deal_details_draw_registered_hour).text = "${parts[1]}"
+                outer.activity.findViewById<TextView>(R.id.deal_details_draw_registered_minite).text = "${parts[2]}"
+                outer.activity.findViewById<TextView>(R.id.deal_details_draw_registered_second).text = "${parts[3]}"
             }
         }
         // tick the countdown down by one second, until 0

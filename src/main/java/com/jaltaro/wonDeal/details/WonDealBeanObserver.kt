@@ -61,7 +61,7 @@ class WonDealBeanObserver(val activity: WonDealInfoActivity) : Observer<WonDealB
                     .into(activity.findViewById<ImageView>(R.id.deal_details_promoter))
 
                 activity.findViewById<TextView>(R.id.deal_details_website).setOnClickListener(WebsiteClickListener(activity, wonDealBean))
-                activity.findViewById<TextView>(R.id.deal_details_branches).setOnClickListener(BranchesClick2(this, wonDealBean))
+                activity.findViewById<TextView>(R.id.deal_details_branches).setOnClickListener(CountdownScheduledBranchesClickListener(this, wonDealBean))
                 // The same description feeds both fields: parsed as HTML here, and set as plain
                 // text for the promoter description.
                 activity.findViewById<TextView>(R.id.deal_details_about).text = parseHTML(wonDealBean.itemDescription)
@@ -84,7 +84,7 @@ class WonDealBeanObserver(val activity: WonDealInfoActivity) : Observer<WonDealB
                 activity.findViewById<TextView>(R.id.deal_details_countdown_or_suddendeath_scheduled_type).text = wonDealBean.bidType
                 if (!wonDealBean.isRegistered){
                     activity.findViewById<Button>(R.id.deal_details_countdown_or_suddendeath_scheduled_btn).text = "Register ( ${wonDealBean.remainingSeats} place left )"
-                    activity.findViewById<Button>(R.id.deal_details_countdown_or_suddendeath_scheduled_btn).setOnClickListener(BidClick3(this, wonDealBean))
+                    activity.findViewById<Button>(R.id.deal_details_countdown_or_suddendeath_scheduled_btn).setOnClickListener(CountdownAcquisitionClickListener(this, wonDealBean))
                 }else{
                     activity.findViewById<Button>(R.id.deal_details_countdown_or_suddendeath_scheduled_btn).text = "Registered"
                 }
@@ -251,8 +251,8 @@ class WonDealBeanObserver(val activity: WonDealInfoActivity) : Observer<WonDealB
                 GlideApp.with(activity).load(wonDealBean.promoterInfo?.logo)
                     .into(activity.findViewById<ImageView>(R.id.deal_details_promoter))
 
-                activity.findViewById<TextView>(R.id.deal_details_website).setOnClickListener(WebsiteClick16(this, wonDealBean))
-                activity.findViewById<TextView>(R.id.deal_details_branches).setOnClickListener(BranchesClick17(this, wonDealBean))
+                activity.findViewById<TextView>(R.id.deal_details_website).setOnClickListener(DrawWebsiteClickListener(this, wonDealBean))
+                activity.findViewById<TextView>(R.id.deal_details_branches).setOnClickListener(DrawBranchesClickListener(this, wonDealBean))
                 activity.findViewById<TextView>(R.id.deal_details_about).text = parseHTML(wonDealBean.itemDescription)
                 activity.findViewById<TextView>(R.id.deal_details_promoter_name).text = wonDealBean.promoterInfo?.name
                 activity.findViewById<TextView>(R.id.deal_promoter_desc).text = wonDealBean.itemDescription
@@ -274,8 +274,8 @@ class WonDealBeanObserver(val activity: WonDealInfoActivity) : Observer<WonDealB
                     activity.findViewById<TextView>(R.id.deal_details_draw_scheduled_retail_price).text = wonDealBean.retailPrice
                     activity.findViewById<TextView>(R.id.deal_details_draw_scheduled_retail_price).paintFlags = activity.findViewById<TextView>(
                         R.id.deal_details_draw_scheduled_retail_price).paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-                    // ShowConfirmationClick18 takes no bean. The same button is then hidden below.
-                    activity.findViewById<Button>(R.id.deal_details_draw_scheduled_btn).setOnClickListener(ShowConfirmationClick18(this))
+                    // ShowDrawConfirmationClickListener takes no bean. The same button is then hidden below.
+                    activity.findViewById<Button>(R.id.deal_details_draw_scheduled_btn).setOnClickListener(ShowDrawConfirmationClickListener(this))
                     activity.findViewById<TextView>(R.id.textView_getyour_luck_game_on).visibility=View.GONE
                     activity.findViewById<TextView>(R.id.textView_register_details).visibility=View.GONE
                     activity.findViewById<Button>(R.id.deal_details_draw_scheduled_btn).visibility=View.GONE
@@ -293,8 +293,8 @@ class WonDealBeanObserver(val activity: WonDealInfoActivity) : Observer<WonDealB
                 GlideApp.with(activity).load(wonDealBean.promoterInfo?.logo)
                     .into(activity.findViewById<ImageView>(R.id.deal_details_promoter))
 
-                activity.findViewById<TextView>(R.id.deal_details_website).setOnClickListener(WebsiteClick19(this, wonDealBean))
-                activity.findViewById<TextView>(R.id.deal_details_branches).setOnClickListener(BranchesClick20(this, wonDealBean))
+                activity.findViewById<TextView>(R.id.deal_details_website).setOnClickListener(SealedWebsiteClickListener(this, wonDealBean))
+                activity.findViewById<TextView>(R.id.deal_details_branches).setOnClickListener(SealedBranchesClickListener(this, wonDealBean))
                 activity.findViewById<TextView>(R.id.deal_details_about).text = parseHTML(wonDealBean.itemDescription)
                 activity.findViewById<TextView>(R.id.deal_details_promoter_name).text = wonDealBean.promoterInfo?.name
                 activity.findViewById<TextView>(R.id.deal_promoter_desc).text = wonDealBean.itemDescription
@@ -356,9 +356,9 @@ class WonDealBeanObserver(val activity: WonDealInfoActivity) : Observer<WonDealB
 
                         // These three handlers take no bean, so any per-deal data must come from
                         // elsewhere.
-                        activity.findViewById<Button>(R.id.deal_details_sealed_scheduled_btn).setOnClickListener(ShowSealedConfirmationClick21(this))
-                        activity.findViewById<Button>(R.id.deals_seal_cancel).setOnClickListener(HideSealedConfirmationClick22(this))
-                        activity.findViewById<Button>(R.id.deal_seal_bid).setOnClickListener(SetBidPointsClick23(this))
+                        activity.findViewById<Button>(R.id.deal_details_sealed_scheduled_btn).setOnClickListener(ShowSealedConfirmationClickListener(this))
+                        activity.findViewById<Button>(R.id.deals_seal_cancel).setOnClickListener(HideSealedConfirmationClickListener(this))
+                        activity.findViewById<Button>(R.id.deal_seal_bid).setOnClickListener(SetBidPointsClickListener(this))
 
                     }
 
@@ -393,12 +393,12 @@ class WonDealBeanObserver(val activity: WonDealInfoActivity) : Observer<WonDealB
             }
             // Both animate() calls return the view's single ViewPropertyAnimator. The slide to
             // translationY 0 runs over 1500 ms. The second start() has no property queued, so it
-            // only gives WonDealAnimatorListener24 its callbacks. This runs after every branch,
+            // only gives FrameLayoutRevealListener its callbacks. This runs after every branch,
             // including when bidType matches none of them.
             activity.findViewById<FrameLayout>(R.id.deal_details_framelayout).animate().translationY(0f).setDuration(1500)
                 .start()
             activity.findViewById<FrameLayout>(R.id.deal_details_framelayout).animate()
-                .setDuration(1000).setListener(WonDealAnimatorListener24(this)).start()
+                .setDuration(1000).setListener(FrameLayoutRevealListener(this)).start()
 
     }
 }

@@ -7,7 +7,7 @@ import com.jaltaro.R
 /**
  * Reveals the deal confirmation card; repeated clicks simply leave it visible.
  */
-class ShowConfirmationClick18(private val outer: WonDealBeanObserver) :
+class ShowDrawConfirmationClickListener(private val outer: WonDealBeanObserver) :
     View.OnClickListener {
     override fun onClick(v: View) {
         outer.activity.findViewById<CardView>(R.id.deal_confirmation).visibility = View.VISIBLE

@@ -15,7 +15,7 @@ import com.jaltaro.response.WonDealBean
  * Opens the dialog matching the deal's acquisition type; any other type matches no branch and the
  * click does nothing.
  */
-class BidClick3(
+class CountdownAcquisitionClickListener(
     private val outer: WonDealBeanObserver,
     private val bean: WonDealBean
 ) : View.OnClickListener {

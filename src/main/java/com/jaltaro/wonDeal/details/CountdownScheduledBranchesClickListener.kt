@@ -8,7 +8,7 @@ import com.jaltaro.response.WonDealBean
 /**
  * Opens the branch list for this deal's promoter.
  */
-class BranchesClick20(
+class CountdownScheduledBranchesClickListener(
     private val outer: WonDealBeanObserver,
     private val bean: WonDealBean
 ) : View.OnClickListener {

@@ -7,7 +7,7 @@ import com.jaltaro.R
 /**
  * Uses GONE rather than INVISIBLE, so the card also gives up its layout space.
  */
-class HideSealedConfirmationClick22(private val outer: WonDealBeanObserver) :
+class HideSealedConfirmationClickListener(private val outer: WonDealBeanObserver) :
     View.OnClickListener {
     override fun onClick(v: View) {
         outer.activity.findViewById<CardView>(R.id.deal_sealed_confirmation).visibility = View.GONE

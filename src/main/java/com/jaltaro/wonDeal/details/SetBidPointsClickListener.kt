@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.EditText
 import com.jaltaro.R
 
-class SetBidPointsClick23(private val outer: WonDealBeanObserver) :
+class SetBidPointsClickListener(private val outer: WonDealBeanObserver) :
     View.OnClickListener {
     override fun onClick(v: View) {
         // Hands over the sealed points text exactly as typed, without parsing.

@@ -7,7 +7,7 @@ import com.jaltaro.response.WonDealBean
 /**
  * Opens the promoter's website; website is null when promoterInfo is absent.
  */
-class WebsiteClick16(
+class DrawWebsiteClickListener(
     private val outer: WonDealBeanObserver,
     private val bean: WonDealBean
 ) : View.OnClickListener {

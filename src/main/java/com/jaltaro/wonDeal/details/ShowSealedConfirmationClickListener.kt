@@ -5,9 +5,9 @@ import androidx.cardview.widget.CardView
 import com.jaltaro.R
 
 /**
- * Shows the sealed-bid confirmation card; HideSealedConfirmationClick22 reverses this with GONE.
+ * Shows the sealed-bid confirmation card; HideSealedConfirmationClickListener reverses this with GONE.
  */
-class ShowSealedConfirmationClick21(private val outer: WonDealBeanObserver) :
+class ShowSealedConfirmationClickListener(private val outer: WonDealBeanObserver) :
     View.OnClickListener {
     override fun onClick(v: View) {
         outer.activity.findViewById<CardView>(R.id.deal_sealed_confirmation).visibility = View.VISIBLE

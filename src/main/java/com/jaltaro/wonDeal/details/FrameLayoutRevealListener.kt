@@ -9,7 +9,7 @@ import com.jaltaro.R
  * Only animation end acts: the details frame becomes visible after the animation finishes; cancel
  * leaves it unchanged.
  */
-class WonDealAnimatorListener24(private val outer: WonDealBeanObserver) :
+class FrameLayoutRevealListener(private val outer: WonDealBeanObserver) :
     Animator.AnimatorListener {
     override fun onAnimationRepeat(animation: Animator?) {
     }

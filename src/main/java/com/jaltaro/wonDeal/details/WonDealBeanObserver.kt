@@ -206,8 +206,8 @@ class WonDealBeanObserver(val activity: WonDealInfoActivity) : Observer<WonDealB
                     GlideApp.with(activity).load(wonDealBean.promoterInfo?.logo)
                         .into(activity.findViewById<ImageView>(R.id.deal_details_promoter))
 
-                    activity.findViewById<TextView>(R.id.deal_details_website).setOnClickListener(RegisteredWebsiteClickListener(this, wonDealBean))
-                    activity.findViewById<TextView>(R.id.deal_details_branches).setOnClickListener(RegisteredBranchesClickListener(this, wonDealBean))
+                    activity.findViewById<TextView>(R.id.deal_details_website).setOnClickListener(SuddenDeathActiveWebsiteClickListener(this, wonDealBean))
+                    activity.findViewById<TextView>(R.id.deal_details_branches).setOnClickListener(SuddenDeathActiveBranchesClickListener(this, wonDealBean))
                     activity.findViewById<TextView>(R.id.deal_details_about).text = parseHTML(wonDealBean.itemDescription)
                     activity.findViewById<TextView>(R.id.deal_details_promoter_name).text = wonDealBean.promoterInfo?.name
                     activity.findViewById<TextView>(R.id.deal_promoter_desc).text = wonDealBean.itemDescription

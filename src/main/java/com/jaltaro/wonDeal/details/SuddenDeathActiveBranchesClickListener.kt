@@ -6,7 +6,7 @@ import android.view.View
 import com.jaltaro.branches.BranchesActivity
 import com.jaltaro.response.WonDealBean
 
-internal class RegisteredBranchesClickListener(private val owner: WonDealBeanObserver, private val bean: WonDealBean) : View.OnClickListener {
+internal class SuddenDeathActiveBranchesClickListener(private val owner: WonDealBeanObserver, private val bean: WonDealBean) : View.OnClickListener {
     override fun onClick(v: View?) {
         val intent = Intent(owner.activity, BranchesActivity::class.java)
         // Missing promoterInfo or locations gives an empty list; the copy gives the ArrayList type

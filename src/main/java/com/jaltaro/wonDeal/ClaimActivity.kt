@@ -23,7 +23,6 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout
 import kotlinx.android.synthetic.main.activity_claim.*
 import java.text.SimpleDateFormat
 import java.util.Date
-import java.util.Locale
 
 class ClaimActivity : AppCompatActivity() {
 
@@ -65,7 +64,7 @@ class ClaimActivity : AppCompatActivity() {
             claim_retail_price.text = it?.retailPrice
             // The retail price is struck through to set it apart from the selling price.
             claim_retail_price.paintFlags = claim_retail_price.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-            claim_title.text = it?.name ?: null
+            claim_title.text = it?.name
 
         })
 
@@ -98,7 +97,7 @@ class ClaimActivity : AppCompatActivity() {
 
             claim_deal_info.setOnClickListener {
 
-                val i = (Intent(this@ClaimActivity, WonDealInfoActivity::class.java))
+                val i = Intent(this@ClaimActivity, WonDealInfoActivity::class.java)
 
                 i.putExtra("currentDeal", current)
 
@@ -135,8 +134,6 @@ class ClaimActivity : AppCompatActivity() {
 
         // Shows the remaining claim time and counts it down once per second
         viewModel.claimTime.observe(this, Observer {
-            val dateFormat = SimpleDateFormat("dd:hh:mm:ss", Locale.US).format(it)
-            dateFormat.split(":", ".")
             val second = (it / 1000) % 60
             val minute = (it / (1000 * 60)) % 60
             val hour = (it / (1000 * 60 * 60)) % 24

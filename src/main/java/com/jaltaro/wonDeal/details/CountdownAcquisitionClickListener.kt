@@ -22,7 +22,6 @@ class CountdownAcquisitionClickListener(
     override fun onClick(v: View) {
         when (bean.acquisitionType) {
             AcquisitionType.Points.int -> {
-                outer.activity.viewModel.currentDeal.value?.id
                 MaterialDialog(outer.activity).show {
                     title(text = "Reservation fee fot this deal is : ")
                     customView(R.layout.deal_details_reservation_fees)

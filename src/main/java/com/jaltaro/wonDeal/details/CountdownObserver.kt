@@ -47,7 +47,7 @@ class CountDownObserver(private val activity: WonDealInfoActivity): Observer<Dat
         // one-second tick loop that stops at 0.
         if (t.time > 0) Handler().postDelayed({
             if (!activity.isDestroyed) activity.viewModel.countDown.value =
-                Date(t!!.time - 1000)
+                Date(t.time - 1000)
         }, 1000)
     }
 }

@@ -2,7 +2,6 @@ package com.jaltaro.wonDeal.details
 
 import android.annotation.SuppressLint
 import android.graphics.Paint
-import android.text.Editable
 import android.text.Html
 import android.util.Log
 import android.view.View
@@ -92,8 +91,7 @@ class WonDealBeanObserver(val activity: WonDealInfoActivity) : Observer<WonDealB
                     // remainingTime reads days.hours:minutes:seconds, so "02.05:30:00" gives 2 days
                     // 5 h 30 min. A null or mismatched remainingTime throws, the catch only prints
                     // it, and countDown keeps whatever value it held before.
-                    val date = durationOf(wonDealBean.remainingTime)
-                    activity.viewModel.countDown.value = date
+                    activity.viewModel.countDown.value = durationOf(wonDealBean.remainingTime)
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                 }
@@ -141,8 +139,7 @@ class WonDealBeanObserver(val activity: WonDealInfoActivity) : Observer<WonDealB
                     // Same remainingTime parsing as the scheduled branch. A parse failure leaves
                     // countDown unchanged before the observer is attached.
                     try {
-                        val date = durationOf(wonDealBean.remainingTime)
-                        activity.viewModel.countDown.value = date
+                        activity.viewModel.countDown.value = durationOf(wonDealBean.remainingTime)
                     } catch (ex: Exception) {
                         ex.printStackTrace()
                     }
@@ -187,8 +184,7 @@ class WonDealBeanObserver(val activity: WonDealInfoActivity) : Observer<WonDealB
                 // remainingTime is parsed the same way as in the countdown branches. A failure is
                 // printed and the previous countDown value stays.
                 try {
-                    val date = durationOf(wonDealBean.remainingTime)
-                    activity.viewModel.countDown.value = date
+                    activity.viewModel.countDown.value = durationOf(wonDealBean.remainingTime)
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                 }
@@ -233,8 +229,7 @@ class WonDealBeanObserver(val activity: WonDealInfoActivity) : Observer<WonDealB
                     activity.findViewById<TextView>(R.id.deal_type).setCompoundDrawablesWithIntrinsicBounds(R.drawable.sudden_death,0,0,0)
                     activity.addBottomLayout(R.layout.include_deal_details_countdown_active_and_rigestered)
                     try {
-                        val date = durationOf(wonDealBean.remainingTime)
-                        activity.viewModel.countDown.value = date
+                        activity.viewModel.countDown.value = durationOf(wonDealBean.remainingTime)
                     } catch (ex: Exception) {
                         ex.printStackTrace()
                     }
@@ -307,8 +302,7 @@ class WonDealBeanObserver(val activity: WonDealInfoActivity) : Observer<WonDealB
 
                     // The preferences helper is built fresh here, and the language is read once
                     // for this branch.
-                    val pref = AppPreferencesHelper()
-                    val language = pref.appLangName
+                    val language = AppPreferencesHelper().appLangName
 
                     // A non-null placedPoints selects the layout that shows the bid already
                     // placed. Otherwise the scheduled layout is reused with the price and bid
@@ -316,10 +310,10 @@ class WonDealBeanObserver(val activity: WonDealInfoActivity) : Observer<WonDealB
                     if (wonDealBean.placedPoints != null) {
                         activity.addBottomLayout(R.layout.include_deal_details_sealed_active)
 
-                        val text_enter_number = "Your bid    <h2>${wonDealBean.placedPoints.toString()}</h2>"
+                        val text_enter_number = "Your bid    <h2>${wonDealBean.placedPoints}</h2>"
                         // The bid is rendered from HTML, so placedPoints appears inside an h2
                         // after the label.
-                        activity.findViewById<EditText>(R.id.placed_points).setText(Html.fromHtml(text_enter_number) as Editable)
+                        activity.findViewById<EditText>(R.id.placed_points).setText(Html.fromHtml(text_enter_number))
 
                         // Refund is placedPoints times the percentage over 100, so 250 points at
                         // 20 gives 5000 / 100 = 50. placedPoints was checked just above, but a

@@ -16,7 +16,6 @@ import com.jaltaro.beans.ManagedBidsBean
 import com.jaltaro.home.deals.DealsFragment
 import com.jaltaro.home.draw.DrawsFragment
 import com.jaltaro.profile.help.HelpFragment
-import com.jaltaro.response.WonDealBean
 import com.jaltaro.utils.MovableFloatingActionButton
 import com.jaltaro.utils.addFragment
 import java.util.Calendar
@@ -61,8 +60,6 @@ class WonDealInfoActivity : AppCompatActivity() {
 
         viewModel = ViewModelProviders.of(this).get(WonDealInfoViewModel::class.java)
 
-        val wonDealBean = intent.getParcelableExtra<WonDealBean>("currentDeal")
-        wonDealBean?.id
         // The deal is read from the intent only while isUpdated is false; the observer registered
         // below then gets this value once the activity starts.
         if (!isUpdated){

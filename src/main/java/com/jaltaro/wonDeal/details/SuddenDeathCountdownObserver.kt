@@ -20,12 +20,12 @@ internal class SuddenDeathCountdownObserver(private val owner: WonDealBeanObserv
         val currentTime = date!!
 
         // Parts come out as day, hour, minute, second; the indices below follow that order.
-        val days = countdownParts(currentTime)
+        val parts = countdownParts(currentTime)
 
-        owner.activity.findViewById<TextView>(R.id.deal_details_countdown_or_suddendeath_scheduled_day).text = days[0]
-        owner.activity.findViewById<TextView>(R.id.deal_details_countdown_or_suddendeath_scheduled_hour).text = days[1]
-        owner.activity.findViewById<TextView>(R.id.deal_details_countdown_or_suddendeath_scheduled_minite).text = days[2]
-        owner.activity.findViewById<TextView>(R.id.deal_details_countdown_or_suddendeath_scheduled_second).text = days[3]
+        owner.activity.findViewById<TextView>(R.id.deal_details_countdown_or_suddendeath_scheduled_day).text = parts[0]
+        owner.activity.findViewById<TextView>(R.id.deal_details_countdown_or_suddendeath_scheduled_hour).text = parts[1]
+        owner.activity.findViewById<TextView>(R.id.deal_details_countdown_or_suddendeath_scheduled_minite).text = parts[2]
+        owner.activity.findViewById<TextView>(R.id.deal_details_countdown_or_suddendeath_scheduled_second).text = parts[3]
 
         // Tick the countdown down by one second after one second, until 0
         if (date.time > 0) Handler().postDelayed({

@@ -310,10 +310,10 @@ class WonDealBeanObserver(val activity: WonDealInfoActivity) : Observer<WonDealB
                     if (wonDealBean.placedPoints != null) {
                         activity.addBottomLayout(R.layout.include_deal_details_sealed_active)
 
-                        val text_enter_number = "Your bid    <h2>${wonDealBean.placedPoints}</h2>"
+                        val placedPointsHtml = "Your bid    <h2>${wonDealBean.placedPoints}</h2>"
                         // The bid is rendered from HTML, so placedPoints appears inside an h2
                         // after the label.
-                        activity.findViewById<EditText>(R.id.placed_points).setText(Html.fromHtml(text_enter_number))
+                        activity.findViewById<EditText>(R.id.placed_points).setText(Html.fromHtml(placedPointsHtml))
 
                         // Refund is placedPoints times the percentage over 100, so 250 points at
                         // 20 gives 5000 / 100 = 50. placedPoints was checked just above, but a

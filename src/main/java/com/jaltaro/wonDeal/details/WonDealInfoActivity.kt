@@ -89,7 +89,7 @@ class WonDealInfoActivity : AppCompatActivity() {
      * checks nothing and returns false.
      */
     private fun validateFormFileds(requiredField: Int): Boolean {
-        var itRequiredFieldPassValidation = false
+        var formError = false
         val edtName = findViewById<TextInputEditText>(R.id.edt_name)
         val edtEmail = findViewById<TextInputEditText>(R.id.edt_email)
         val edtCity = findViewById<TextInputEditText>(R.id.edt_city)
@@ -112,23 +112,23 @@ class WonDealInfoActivity : AppCompatActivity() {
                 when (x) {
                     0 -> if (name.isEmpty()) {
                         edtName.error = this.getString(R.string.required)
-                        itRequiredFieldPassValidation = true
+                        formError = true
                     }
                     1 -> if (phone.isEmpty()) {
                         edtPhone.error = this.getString(R.string.required)
-                        itRequiredFieldPassValidation = true
+                        formError = true
                     }
                     2 -> if (!email.isValidEmail()) {
                         edtEmail.error = this.getString(R.string.invalid_email)
-                        itRequiredFieldPassValidation = true
+                        formError = true
                     }
                     3 -> if (city.isEmpty()) {
                         edtCity.error = this.getString(R.string.required)
-                        itRequiredFieldPassValidation = true
+                        formError = true
                     }
                     4 -> if (dob.isEmpty()) {
                         edtDob.error = this.getString(R.string.required)
-                        itRequiredFieldPassValidation = true
+                        formError = true
                     }
                     else -> {
                     }
@@ -136,14 +136,14 @@ class WonDealInfoActivity : AppCompatActivity() {
 
             }
 
-            if (itRequiredFieldPassValidation) {
+            if (formError) {
                 break
             }
             requiredField /= 2
             x++
         }//end of while
 
-        return itRequiredFieldPassValidation
+        return formError
 
     }
 

@@ -46,7 +46,7 @@ class WonDealInfoViewModel : ViewModel() {
         val bidsClient = App.serviceGenerator.createService(BidsClient::class.java)
         val sponsorsCall = bidsClient.registerOnBid(bidID)
         Log.i("OPTIO","BID RESPONSE:"+sponsorsCall.toString())
-        Log.i("OPTIO","registerInBid111:"+bidID)
+        Log.i("OPTIO","registerInBid:"+bidID)
 
         sponsorsCall.enqueue(object : Callback<SponsorsResponse> {
             override fun onFailure(call: Call<SponsorsResponse>?, t: Throwable?) {

@@ -73,8 +73,8 @@ class OnBoardingActivity : AppCompatActivity() {
 
             val state = container.currentItem
             // Wraps around: with 3 pages, page 2 goes to 0 and pages 0 and 1 go to the next index.
-            val state0 = if (state == container.adapter!!.count - 1) 0 else state + 1
-            container.setCurrentItem(state0, true)
+            val nextItem = if (state == container.adapter!!.count - 1) 0 else state + 1
+            container.setCurrentItem(nextItem, true)
         }
 
         val timer = Timer()

@@ -15,6 +15,7 @@ import com.jaltaro.App
 import com.jaltaro.NO_TOKEN
 import com.jaltaro.R
 import com.jaltaro.data.prefs.AppPreferencesHelper
+import com.jaltaro.enums.Languages
 import com.jaltaro.onboarding.OnBoardingActivity
 import com.jaltaro.setLocale
 
@@ -41,8 +42,7 @@ class SplashActivity : AppCompatActivity() {
         // delayed routing below.
         FirebaseInstanceId.getInstance().instanceId
                 .addOnSuccessListener(this) { instanceIdResult ->
-                    val token = instanceIdResult.token
-                    AppPreferencesHelper().fcmToken = token
+                    AppPreferencesHelper().fcmToken = instanceIdResult.token
                 }
         // No saved language key means a first launch, so a default language is stored; otherwise
         // the saved value is applied as the locale.
@@ -53,9 +53,9 @@ class SplashActivity : AppCompatActivity() {
             Log.i("OPTIO", "TokenAPPLANG VAL------------->" + appPreferencesHelper.appLangValue)
             var appLang = ""
             // A value of 1 maps to "ar" and 2 to "en"; any other value keeps the initial appLang.
-            if (appPreferencesHelper.appLangValue == 1)
+            if (appPreferencesHelper.appLangValue == Languages.Arabic.enumValue)
                 appLang = "ar"
-            else if (appPreferencesHelper.appLangValue == 2)
+            else if (appPreferencesHelper.appLangValue == Languages.English.enumValue)
                 appLang = "en"
             setLocale(context, appLang)
         }

@@ -150,10 +150,7 @@ class SignInActivity : AppCompatActivity() {
         send_number.setOnClickListener {
 
 
-            val phoneNumber = phone_number_edittext
-
-
-            viewModel.sendPhoneNumber(phoneNumber.text.toString())
+            viewModel.sendPhoneNumber(phone_number_edittext.text.toString())
 
         }
 

@@ -9,6 +9,7 @@ import com.jaychang.sa.facebook.SimpleAuth
 import com.jaltaro.App
 import com.jaltaro.api.AuthenticationClient
 import com.jaltaro.data.prefs.AppPreferencesHelper
+import com.jaltaro.enums.SocialNetwork
 import com.jaltaro.request.NativeAuthenticationRequest
 import com.jaltaro.request.SocialAuthInfo
 import com.jaltaro.request.UserRegistrationForm
@@ -18,7 +19,6 @@ import com.jaltaro.response.GeneralResponse
 import com.jaltaro.response.NativeUserResponse
 import com.jaltaro.utils.CallbackWithRetry
 import com.twitter.sdk.android.core.TwitterCore
-import com.twitter.sdk.android.core.TwitterSession
 
 import retrofit2.Call
 import retrofit2.Response
@@ -47,8 +47,7 @@ class SignInViewModel : ViewModel() {
 
 
     get() {
-        val appPreferencesHelper = AppPreferencesHelper()
-        return appPreferencesHelper.directories
+        return AppPreferencesHelper().directories
     }
     set(body) {
         field = body
@@ -59,7 +58,7 @@ class SignInViewModel : ViewModel() {
             override fun onSuccess(socialUser: SocialUser?) {
                 // The Facebook path sends network 2 and the Twitter path sends 1; the same value
                 // becomes authorizeNetwork in registrationForm.
-                loginWithSocialAccount(2, socialUser)
+                loginWithSocialAccount(SocialNetwork.Facebook.value, socialUser)
             }
 
             override fun onCancel() {
@@ -81,7 +80,7 @@ class SignInViewModel : ViewModel() {
     fun connectTwitter() {
         com.jaychang.sa.twitter.SimpleAuth.connectTwitter(object : AuthCallback {
             override fun onSuccess(socialUser: SocialUser?) {
-                loginWithSocialAccount(1, socialUser)
+                loginWithSocialAccount(SocialNetwork.Twitter.value, socialUser)
             }
 
             override fun onCancel() {
@@ -100,10 +99,10 @@ class SignInViewModel : ViewModel() {
 
     fun sendPhoneNumber(phoneNumber: String) {
 
-        val meCall = App.serviceGenerator.createService(AuthenticationClient::class.java)
+        val registerCall = App.serviceGenerator.createService(AuthenticationClient::class.java)
             .registerMobile(NativeAuthenticationRequest(phoneNumber))
 
-        meCall.enqueue(object : CallbackWithRetry<GeneralResponse>(meCall) {
+        registerCall.enqueue(object : CallbackWithRetry<GeneralResponse>(registerCall) {
             override fun onResponse(call: Call<GeneralResponse>?, response: Response<GeneralResponse>?) {
 
                 // Retrofit calls onResponse for any HTTP status; a number the server rejects is not
@@ -120,16 +119,15 @@ class SignInViewModel : ViewModel() {
     }
 
     fun skipLogin() {
-        val meCall = App.serviceGenerator.createService(AuthenticationClient::class.java)
+        val anonymousLoginCall = App.serviceGenerator.createService(AuthenticationClient::class.java)
             .loginAnonymous()
 
 
-        meCall.enqueue(object : CallbackWithRetry<AnonymousUserResponse>(meCall) {
+        anonymousLoginCall.enqueue(object : CallbackWithRetry<AnonymousUserResponse>(anonymousLoginCall) {
             override fun onResponse(call: Call<AnonymousUserResponse>?, response: Response<AnonymousUserResponse>?) {
                 // An error status saves no user and posts no authenticated; its code is toasted by App.
                 if (response?.isSuccessful != true) { canceled.value = true; return }
-                val appPreferencesHelper = AppPreferencesHelper()
-                appPreferencesHelper.saveUser(response.body()?.result)
+                AppPreferencesHelper().saveUser(response.body()?.result)
                 authenticated.value = true
 
             }
@@ -146,7 +144,7 @@ class SignInViewModel : ViewModel() {
      * already set when newUser fires.
      */
     fun loginWithSocialAccount(network: Int, socialUser: SocialUser?) {
-        val nativeAuthenticationRequest =
+        val socialAuthInfo =
                 SocialAuthInfo(network,
                         socialUser?.userId,
                         email = socialUser?.email,
@@ -157,7 +155,7 @@ class SignInViewModel : ViewModel() {
                         profilePictureURL = socialUser?.profilePictureUrl,
                         accessToken = socialUser?.accessToken,
                         accessTokenSecret = if (TwitterCore.getInstance().sessionManager.activeSession != null) {
-                            val twitterSession = TwitterCore.getInstance().sessionManager.activeSession as TwitterSession?
+                            val twitterSession = TwitterCore.getInstance().sessionManager.activeSession
                             val authToken = twitterSession!!.authToken
                             authToken.secret
                         } else {
@@ -177,7 +175,7 @@ class SignInViewModel : ViewModel() {
                 authorizeNetwork = network,
                 authID = socialUser?.userId,
                 profilePicture = socialUser?.profilePictureUrl)
-        val loginCall = App.serviceGenerator.createService(AuthenticationClient::class.java).loginSocial(nativeAuthenticationRequest)
+        val loginCall = App.serviceGenerator.createService(AuthenticationClient::class.java).loginSocial(socialAuthInfo)
 
         loginCall.enqueue(object : CallbackWithRetry<NativeUserResponse>(loginCall) {
             override fun onResponse(call: Call<NativeUserResponse>, response: Response<NativeUserResponse>) {
@@ -188,10 +186,9 @@ class SignInViewModel : ViewModel() {
                         registrationForm?.nickname = response.body()?.result?.nicknameSuggestion
                         newUser.value = true
                     } else {
-                        val appPreferencesHelper = AppPreferencesHelper()
                         // The profile is saved only for existing users; new users are left to
                         // finish registration first.
-                        appPreferencesHelper.saveUser(response.body()?.result?.profile)
+                        AppPreferencesHelper().saveUser(response.body()?.result?.profile)
                         authenticated.value = true
                     }
                 } else

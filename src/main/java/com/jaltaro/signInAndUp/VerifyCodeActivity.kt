@@ -85,28 +85,28 @@ class VerifyCodeActivity : AppCompatActivity() {
         // A typed character moves focus to the next box. Clearing a box leaves focus in place.
         // code4 is the last box and gets no watcher.
         code1.addTextChangedListener(object : TextWatcher{
-            override fun afterTextChanged(p0: Editable?) {
-                if(p0?.toString()?.length!! >0)
+            override fun afterTextChanged(s: Editable?) {
+                if(s?.toString()?.length!! >0)
                     code2.requestFocus()
             }
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
         code2.addTextChangedListener(object : TextWatcher{
-            override fun afterTextChanged(p0: Editable?) {
-                if(p0?.toString()?.length!! >0)
+            override fun afterTextChanged(s: Editable?) {
+                if(s?.toString()?.length!! >0)
                     code3.requestFocus()
             }
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
         code3.addTextChangedListener(object : TextWatcher{
-            override fun afterTextChanged(p0: Editable?) {
-                if(p0?.toString()?.length!! >0)
+            override fun afterTextChanged(s: Editable?) {
+                if(s?.toString()?.length!! >0)
                     code4.requestFocus()
             }
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
 
 

@@ -27,8 +27,8 @@ class VerifyCodeViewModel: ViewModel(){
     fun verifyPhoneNumber(code: String){
 
         // One request carries the phone number, the entered code and the stored FCM token.
-        val meCall = App.serviceGenerator.createService(AuthenticationClient::class.java).verifyMobile(NativeAuthenticationRequest(correctPhoneNumber,code, AppPreferencesHelper().fcmToken))
-        meCall.enqueue(object: CallbackWithRetry<NativeUserResponse>(meCall){
+        val verifyCall = App.serviceGenerator.createService(AuthenticationClient::class.java).verifyMobile(NativeAuthenticationRequest(correctPhoneNumber,code, AppPreferencesHelper().fcmToken))
+        verifyCall.enqueue(object: CallbackWithRetry<NativeUserResponse>(verifyCall){
 
             override fun onFailure(call: Call<NativeUserResponse>?, t: Throwable?) {
             }

@@ -8,7 +8,6 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Matrix
-import android.graphics.drawable.BitmapDrawable
 import android.media.ExifInterface
 import android.net.Uri
 import android.os.Bundle
@@ -73,7 +72,7 @@ class EnterInfoActivity : AppCompatActivity() {
 
         try {
             if (intent.hasExtra("User")) {
-                viewModel.userDate = intent.getParcelableExtra("User")
+                viewModel.registrationForm = intent.getParcelableExtra("User")
                 buttonType = "register"
             } else {
                 buttonType = "update"
@@ -86,11 +85,11 @@ class EnterInfoActivity : AppCompatActivity() {
 
         // Both flows send the device's ANDROID_ID, overwriting whatever deviceId the passed user
         // carried.
-        viewModel.userDate.deviceId =
+        viewModel.registrationForm.deviceId =
             Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
-        edit_profile_nickname.setText(viewModel.userDate.nickname)
-        if (viewModel.userDate.inviterReferralCode != null) {
-            edit_profile_referral_code.setText(viewModel.userDate.inviterReferralCode)
+        edit_profile_nickname.setText(viewModel.registrationForm.nickname)
+        if (viewModel.registrationForm.inviterReferralCode != null) {
+            edit_profile_referral_code.setText(viewModel.registrationForm.inviterReferralCode)
         } else {
             edit_profile_referral_code.setText(AppPreferencesHelper().friendReferralCode)
         }
@@ -108,7 +107,7 @@ class EnterInfoActivity : AppCompatActivity() {
             // The update flow needs a saved local user whose token and every field read with !!
             // below are non-null. Any null here throws a NullPointerException while the screen
             // opens.
-            viewModel.userDate.userIdentifier = localUser!!.authenticationToken!!
+            viewModel.registrationForm.userIdentifier = localUser!!.authenticationToken!!
             user = User(
                 localUser!!.id!!,
                 "",
@@ -180,7 +179,7 @@ class EnterInfoActivity : AppCompatActivity() {
                 .load(localUser?.profilePicture)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)
-                .override(150.dpToPx().toInt(), 150.dpToPx().toInt())
+                .override(150.dpToPx(), 150.dpToPx())
                 .circleCrop()
                 .into(image_upload)
             Log.i("Userss-->", user.toString())
@@ -229,26 +228,22 @@ class EnterInfoActivity : AppCompatActivity() {
 
         edit_profile_submit.setOnClickListener {
             if (buttonType == "register") {
-                viewModel.userDate.nickname = edit_profile_nickname.text.toString()
-                // userDate2, userDate3 and userDate4 all point at the same viewModel.userDate.
+                viewModel.registrationForm.nickname = edit_profile_nickname.text.toString()
                 // These fields are written before validation, so they stay changed even when
                 // submission is refused.
-                if (selectedLocation != null) viewModel.userDate.cityId = selectedLocation?.cityId
-                val userDate2 = viewModel.userDate;
+                if (selectedLocation != null) viewModel.registrationForm.cityId = selectedLocation?.cityId
                 var year = edit_profile_year.text.toString() ;
                 var month = edit_profile_month.text.toString();
                 var date = edit_profile_day.text.toString() ;
                 // For example, year 1990, month 4 and day 5 give "1990-04-05", the yyyy-MM-dd the
                 // edit screen reads back by position.
-                userDate2.birthDate = year +"-" + month.padStart(2, '0') +"-" + date.padStart(2, '0') ;
+                viewModel.registrationForm.birthDate = year +"-" + month.padStart(2, '0') +"-" + date.padStart(2, '0') ;
 
-                val userDate3 = viewModel.userDate;
-                userDate3.gender = edit_profile_gender.selectedItemPosition
+                viewModel.registrationForm.gender = edit_profile_gender.selectedItemPosition
 
-                val userDate4 = viewModel.userDate;
-                userDate4.inviterReferralCode = edit_profile_referral_code.text.toString()
+                viewModel.registrationForm.inviterReferralCode = edit_profile_referral_code.text.toString()
                 // A picked picture is sent as the Base64 string from convertToBase64.
-                if (profileImageString != null) viewModel.userDate.profilePicture = profileImageString
+                if (profileImageString != null) viewModel.registrationForm.profilePicture = profileImageString
 
                 // The city is checked before the date fields. A missing city shows only the toast,
                 // with no field errors.
@@ -540,7 +535,7 @@ class EnterInfoActivity : AppCompatActivity() {
         }
         if (requestCode == GALLERY) {
             if (data != null) {
-                val contentURI = data!!.data
+                val contentURI = data.data
                 try {
                     val bitmap = MediaStore.Images.Media.getBitmap(this.contentResolver, contentURI)
                     // The file path is needed because this ExifInterface takes a path. It relies
@@ -576,7 +571,6 @@ class EnterInfoActivity : AppCompatActivity() {
         } else if (requestCode == CAMERA) {
             val thumbnail = data!!.extras!!.get("data") as Bitmap
 
-            val drawable = BitmapDrawable(thumbnail)
             convertToBase64(thumbnail)
         }
     }
@@ -602,19 +596,19 @@ class EnterInfoActivity : AppCompatActivity() {
      * preview is updated as a side effect.
      */
     fun convertToBase64(myBitmap: Bitmap):String {
-        var ByteArrayOutputStream1 = ByteArrayOutputStream()
+        var outputStream = ByteArrayOutputStream()
         val reducedBitmap: Bitmap = downscaleToMaxAllowedDimension(myBitmap)
         // NO_WRAP gives a single line with no newline characters.
         val imageString =
             Base64.encodeToString(getBytesFromBitmap(reducedBitmap), Base64.NO_WRAP)
 
-        Log.i("Size-->", "" + ByteArrayOutputStream1.toByteArray().size)
+        Log.i("Size-->", "" + outputStream.toByteArray().size)
 
 
         profileImageString = imageString
         GlideApp.with(this)
             .load(reducedBitmap)
-            .override(150.dpToPx().toInt(), 150.dpToPx().toInt())
+            .override(150.dpToPx(), 150.dpToPx())
             .circleCrop()
             .into(image_upload)
         upload_icon.visibility = View.GONE

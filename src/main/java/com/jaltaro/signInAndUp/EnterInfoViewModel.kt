@@ -24,7 +24,7 @@ import retrofit2.Response
  */
 class EnterInfoViewModel : ViewModel() {
 
-    var userDate = UserRegistrationForm()
+    var registrationForm = UserRegistrationForm()
     var verified: MutableLiveData<Boolean> = MutableLiveData()
     var updated: MutableLiveData<Boolean> = MutableLiveData()
 
@@ -32,8 +32,8 @@ class EnterInfoViewModel : ViewModel() {
     val error = MutableLiveData<String>()
 
     fun submitUserData() {
-        val serviceGenerator: UserClient = App.serviceGenerator.createService(UserClient::class.java) as UserClient
-        val call = serviceGenerator.registerNewUser(userDate)
+        val userClient = App.serviceGenerator.createService(UserClient::class.java)
+        val call = userClient.registerNewUser(registrationForm)
 
         call.enqueue(object : CallbackWithRetry<NativeUserResponse>(call) {
 
@@ -45,8 +45,7 @@ class EnterInfoViewModel : ViewModel() {
                 // APICommunicationErrors name are toasted.
                 if (response?.isSuccessful!! && response.body()?.error == 0L) {
 
-                    val preferencesHelper = AppPreferencesHelper()
-                    preferencesHelper.saveUser(response.body()?.result?.profile)
+                    AppPreferencesHelper().saveUser(response.body()?.result?.profile)
                     // verified is only ever set true; a rejected registration leaves it unchanged.
                     verified.value = true
 
@@ -69,9 +68,9 @@ class EnterInfoViewModel : ViewModel() {
     }
 
     fun updateUserData(user: User) {
-        val serviceGenerator: UserClient = App.serviceGenerator.createService(UserClient::class.java) as UserClient
+        val userClient = App.serviceGenerator.createService(UserClient::class.java)
 
-        val call = serviceGenerator.updateUserProfile(user)
+        val call = userClient.updateUserProfile(user)
 
         call.enqueue(object : CallbackWithRetry<GeneralResponse>(call) {
 
@@ -105,8 +104,8 @@ class EnterInfoViewModel : ViewModel() {
     }
 
     fun getCountries() {
-        val serviceGenerator: UserClient = App.serviceGenerator.createService(UserClient::class.java) as UserClient
-        val call = serviceGenerator.getCountries()
+        val userClient = App.serviceGenerator.createService(UserClient::class.java)
+        val call = userClient.getCountries()
 
         call.enqueue(object : CallbackWithRetry<LocationResponse>(call) {
             override fun onResponse(call: Call<LocationResponse>, response: Response<LocationResponse>) {

@@ -16,7 +16,7 @@ import com.jaltaro.dpToPx
 import com.jaltaro.response.DirectoryResponse
 import com.jaltaro.utils.GlideApp
 
-class CustomAdapter(context: AppCompatActivity, resouceId: Int, val list: List<DirectoryResponse>) : ArrayAdapter<DirectoryResponse>(context, resouceId, list) {
+class CustomAdapter(context: AppCompatActivity, resourceId: Int, val list: List<DirectoryResponse>) : ArrayAdapter<DirectoryResponse>(context, resourceId, list) {
 
     private var inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 

@@ -26,22 +26,22 @@ class SimpleImageArrayAdapter(val context: Context, private val list:List<Direct
     }
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
-        val holder:View
+        val row:View
         var itemRowHolder: ItemRowHolder? = null
         if (convertView == null) {
             // With a null parent, the root layout params of flag_spinner are ignored.
-            holder = LayoutInflater.from(context).inflate(R.layout.flag_spinner, null)
-            itemRowHolder = ItemRowHolder(holder)
-            holder.tag = itemRowHolder
+            row = LayoutInflater.from(context).inflate(R.layout.flag_spinner, null)
+            itemRowHolder = ItemRowHolder(row)
+            row.tag = itemRowHolder
         } else {
-            holder = convertView
+            row = convertView
             // The tag set on first inflation lets recycled rows reuse their holder.
             itemRowHolder = convertView.tag as ItemRowHolder?
         }
 
-        Glide.with(context).load(list[position].flagUrl).into(itemRowHolder!!.label!!)
+        Glide.with(context).load(list[position].flagUrl).into(itemRowHolder!!.flagImage!!)
 
-        return holder
+        return row
     }
 
     override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup?): View {
@@ -56,7 +56,7 @@ class SimpleImageArrayAdapter(val context: Context, private val list:List<Direct
 
     private class ItemRowHolder(row: View?) {
 
-        val label: ImageView? = row?.findViewById<View>(R.id.flag_image) as ImageView?
+        val flagImage: ImageView? = row?.findViewById<ImageView>(R.id.flag_image)
 
     }
 }

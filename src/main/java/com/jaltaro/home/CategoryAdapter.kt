@@ -101,9 +101,9 @@ class CategoryAdapter(private val context: Context, private val list: List<BidsC
     }
 
     inner class ViewHolder(v: View) : RecyclerView.ViewHolder(v) {
-        val category_text: TextView = v.findViewById(R.id.category_text) as TextView
-        val category_image: ImageView = v.findViewById(R.id.category_image) as ImageView
-        val no_of_items: TextView = v.findViewById(R.id.category_no_items) as TextView
+        val category_text: TextView = v.findViewById(R.id.category_text)
+        val category_image: ImageView = v.findViewById(R.id.category_image)
+        val no_of_items: TextView = v.findViewById(R.id.category_no_items)
     }
 
 }

@@ -68,8 +68,8 @@ class HomeFragment : Fragment() {
             .skipMemoryCache(true)
             .placeholder(R.drawable.default_pro_pic)
             .circleCrop()
-            .into(requireView().findViewById<View>(R.id.points_profile) as ImageView)
-        (requireView().findViewById<View>(R.id.points_profile) as ImageView).setOnClickListener(
+            .into(requireView().findViewById<ImageView>(R.id.points_profile))
+        requireView().findViewById<ImageView>(R.id.points_profile).setOnClickListener(
             object :
                 View.OnClickListener {
                 override fun onClick(view: View?) {
@@ -102,14 +102,14 @@ class HomeFragment : Fragment() {
         // Arabic shows converted digits with a space before the unit. Other languages append the
         // unit directly, so a balance of 120 shows "120" followed by the unit text.
         if (AppPreferencesHelper().appLangName.equals("ar")) {
-            (requireView().findViewById<View>(R.id.home_points) as TextView).text =
+            requireView().findViewById<TextView>(R.id.home_points).text =
                 convertNumbersToArabic(user.pointsBalance.toString()) + " " + getString(R.string.pt)
         } else {
-            (requireView().findViewById<View>(R.id.home_points) as TextView).text =
+            requireView().findViewById<TextView>(R.id.home_points).text =
                 user.pointsBalance.toString() + getString(R.string.pt)
         }
-        (requireView().findViewById<View>(R.id.city_name) as TextView).text = user.cityName
-        (requireView().findViewById<View>(R.id.home_points) as TextView).setOnClickListener(object :
+        requireView().findViewById<TextView>(R.id.city_name).text = user.cityName
+        requireView().findViewById<TextView>(R.id.home_points).setOnClickListener(object :
             View.OnClickListener {
             override fun onClick(view: View?) {
                 startActivity(
@@ -119,7 +119,7 @@ class HomeFragment : Fragment() {
                 )
             }
         })
-        (requireView().findViewById<View>(R.id.fab) as MovableFloatingActionButton).setOnClickListener(
+        requireView().findViewById<MovableFloatingActionButton>(R.id.fab).setOnClickListener(
             object : View.OnClickListener {
                 override fun onClick(view: View?) {
                     val shake =
@@ -189,14 +189,14 @@ class HomeFragment : Fragment() {
         // the adapter assigned a few lines below still produces the tab titles.
         val tabLayout: TabLayout = requireView().findViewById(R.id.tabs)
         tabLayout.setupWithViewPager(
-            requireView().findViewById<View>(R.id.container) as ViewPager?,
+            requireView().findViewById<ViewPager>(R.id.container),
             true
         )
 
         // Set up the ViewPager with the sections adapter.
         val mViewPager: ViewPager = requireView().findViewById(R.id.container)
         mViewPager.adapter = mSectionsPagerAdapter
-        (requireView().findViewById(R.id.container) as ViewPager?)?.addOnPageChangeListener(
+        requireView().findViewById<ViewPager>(R.id.container)?.addOnPageChangeListener(
             object : ViewPager.OnPageChangeListener {
                 override fun onPageScrollStateChanged(state: Int) {
                 }
@@ -232,7 +232,7 @@ class HomeFragment : Fragment() {
                     resources.getColor(R.color.red),
                     PorterDuff.Mode.SRC_ATOP
                 )
-                (requireView().findViewById<View>(R.id.home_points) as TextView).setCompoundDrawablesWithIntrinsicBounds(
+                requireView().findViewById<TextView>(R.id.home_points).setCompoundDrawablesWithIntrinsicBounds(
                     R.drawable.ic_wallet, 0, 0, 0
                 )
             }
@@ -247,7 +247,7 @@ class HomeFragment : Fragment() {
                     resources.getColor(R.color.draw_color3),
                     PorterDuff.Mode.SRC_ATOP
                 )
-                (requireView().findViewById<View>(R.id.home_points) as TextView).setCompoundDrawablesWithIntrinsicBounds(
+                requireView().findViewById<TextView>(R.id.home_points).setCompoundDrawablesWithIntrinsicBounds(
                     R.drawable.ic_wallet, 0, 0, 0
                 )
             }
@@ -262,7 +262,7 @@ class HomeFragment : Fragment() {
                     resources.getColor(R.color.byzantium),
                     PorterDuff.Mode.SRC_ATOP
                 )
-                (requireView().findViewById<View>(R.id.home_points) as TextView).setCompoundDrawablesWithIntrinsicBounds(
+                requireView().findViewById<TextView>(R.id.home_points).setCompoundDrawablesWithIntrinsicBounds(
                     R.drawable.ic_wallet, 0, 0, 0
                 )
             }
@@ -277,7 +277,7 @@ class HomeFragment : Fragment() {
         if (AppPreferencesHelper().appLangName.equals("ar")) {
             if (pointsUpdated) {
                 val user = AppPreferencesHelper().localUser
-                (requireView().findViewById<View>(R.id.home_points) as TextView).text =
+                requireView().findViewById<TextView>(R.id.home_points).text =
                     convertNumbersToArabic(user.pointsBalance.toString()) + " " + getString(R.string.pt)
                 // Cleared after rewriting, so later resumes skip the re-read until the flag is
                 // raised again.
@@ -286,7 +286,7 @@ class HomeFragment : Fragment() {
         } else {
             if (pointsUpdated) {
                 val user = AppPreferencesHelper().localUser
-                (requireView().findViewById<View>(R.id.home_points) as TextView).text =
+                requireView().findViewById<TextView>(R.id.home_points).text =
                     user.pointsBalance.toString() + getString(R.string.pt)
                 pointsUpdated = false
             }
@@ -300,7 +300,7 @@ class HomeFragment : Fragment() {
                 .skipMemoryCache(true)
                 .placeholder(R.drawable.default_pro_pic)
                 .circleCrop()
-                .into(requireView().findViewById<View>(R.id.points_profile) as ImageView)
+                .into(requireView().findViewById<ImageView>(R.id.points_profile))
         }
         super.onResume()
     }

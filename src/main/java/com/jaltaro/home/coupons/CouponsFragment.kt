@@ -130,33 +130,33 @@ class CouponsFragment : Fragment() {
                 initialList.removeAll(initialList)
             }
             // The collapsed grid shows the first two categories plus a "View All" entry
-            val category1 = it.getOrNull(0)
-            if (category1 != null)
-                initialList.add(category1)
+            val firstCategory = it.getOrNull(0)
+            if (firstCategory != null)
+                initialList.add(firstCategory)
 
-            val category2 = it.getOrNull(1)
-            if (category2 != null)
-                initialList.add(category2)
+            val secondCategory = it.getOrNull(1)
+            if (secondCategory != null)
+                initialList.add(secondCategory)
 
-            val category3 = BidsCategoryResultBean()
-            category3.name = "View All"
-            category3.imageUrl = ""
+            val viewAll = BidsCategoryResultBean()
+            viewAll.name = "View All"
+            viewAll.imageUrl = ""
 
-            initialList.add(category3)
+            initialList.add(viewAll)
 
-            val category4 = BidsCategoryResultBean()
-            category4.name = "Location"
-            category4.imageUrl = ""
-            category4.activeDeals = 0
+            val location = BidsCategoryResultBean()
+            location.name = "Location"
+            location.imageUrl = ""
+            location.activeDeals = 0
             // The expanded list is every category, then "Location", then "view Less", in that
             // order.
-            finalList?.add(category4)
+            finalList?.add(location)
 
-            val category5 = BidsCategoryResultBean()
-            category5.name = "view Less"
-            category5.imageUrl = ""
+            val viewLess = BidsCategoryResultBean()
+            viewLess.name = "view Less"
+            viewLess.imageUrl = ""
 
-            finalList?.add(category5)
+            finalList?.add(viewLess)
 
             // finalAdapter exists only after the first category emission, so viewMore called
             // before that throws UninitializedPropertyAccessException.

@@ -128,8 +128,8 @@ class DrawsFragment : Fragment() {
 
         viewModel.bidsList.observe(
             viewLifecycleOwner,
-            Observer<List<ManagedBidsBean>> { drawResultBean: List<ManagedBidsBean>? ->
-                drawResultBean?.let {
+            Observer<List<ManagedBidsBean>> { draws: List<ManagedBidsBean>? ->
+                draws?.let {
                     // Emptying and refilling the same list keeps drawAdapter's reference valid
                     // before it is notified.
                     drawsList.removeAll(drawsList)
@@ -142,10 +142,10 @@ class DrawsFragment : Fragment() {
 
 
         viewModel.categoryList.observe(viewLifecycleOwner,
-            Observer<List<BidsCategoryResultBean>> { categoryResultBean: List<BidsCategoryResultBean>? ->
+            Observer<List<BidsCategoryResultBean>> { categories: List<BidsCategoryResultBean>? ->
 
                 // A missing result leaves the grids as they are.
-                finalList = categoryResultBean?.toMutableList() ?: return@Observer
+                finalList = categories?.toMutableList() ?: return@Observer
 
                 if (initialList.size > 0) {
                     initialList.removeAll(initialList)
@@ -153,8 +153,8 @@ class DrawsFragment : Fragment() {
 
                 // Two categories plus "View All" fill exactly one row of the 3-column grid; with
                 // fewer categories the row is shorter.
-                categoryResultBean.getOrNull(0)?.let { initialList.add(it) }
-                categoryResultBean.getOrNull(1)?.let { initialList.add(it) }
+                categories.getOrNull(0)?.let { initialList.add(it) }
+                categories.getOrNull(1)?.let { initialList.add(it) }
 
                 // Extra entries acting as "view all" / "view less" toggles in the category grids
                 val viewAll = BidsCategoryResultBean()

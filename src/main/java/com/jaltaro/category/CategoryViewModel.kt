@@ -35,7 +35,7 @@ class CategoryViewModel : ViewModel() {
     fun getCountries() {
 
         val countriesService: UserClient =
-            App.serviceGenerator!!.createService(UserClient::class.java)!!
+            App.serviceGenerator.createService(UserClient::class.java)
         val call: Call<LocationResponse> =
             countriesService.getCountries()
 
@@ -53,7 +53,7 @@ class CategoryViewModel : ViewModel() {
                     // not notified.
                     val errorDetails: ErrorResponse =
                         App.serviceGenerator.parseError(response, call)
-                    App.instance!!.showToast(errorDetails.message)
+                    App.instance.showToast(errorDetails.message)
                 }
             }
 
@@ -72,7 +72,7 @@ class CategoryViewModel : ViewModel() {
 
     fun getBids(lat: String, lon: String, city: String, name: String, type: String) {
         val bidsService: BidsClient =
-            App.serviceGenerator!!.createService(BidsClient::class.java)!!
+            App.serviceGenerator.createService(BidsClient::class.java)
 
         val call: Call<BidsResponse> = bidsService.getBids(lat, lon, city, name, type)
 
@@ -105,7 +105,7 @@ class CategoryViewModel : ViewModel() {
 
     fun getCoupons(lat: String, lon: String, city: String, name: String) {
         val couponService: CouponsClient =
-            App.serviceGenerator!!.createService(CouponsClient::class.java)!!
+            App.serviceGenerator.createService(CouponsClient::class.java)
 
         val call = couponService.getCoupons(lat, lon, city, name)
 

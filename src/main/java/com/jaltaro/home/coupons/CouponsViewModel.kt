@@ -45,8 +45,8 @@ class CouponsViewModel : ViewModel() {
                 if (response!!.isSuccessful) {
                     // A 2xx reply with an empty body sets couponsList to null, not to an empty
                     // response.
-                    couponsList.value = response!!.body()
-                    Log.i("OPTIO", "COUPONS:" + response!!.body().toString())
+                    couponsList.value = response.body()
+                    Log.i("OPTIO", "COUPONS:" + response.body().toString())
                 } else {
                     error.value = "error"
                 }
@@ -71,11 +71,10 @@ class CouponsViewModel : ViewModel() {
             override fun onResponse(
                 call: Call<BidsCategoryResponse>?,
                 response: Response<BidsCategoryResponse>?) {
-                val x = HomeFragment.homeviewModel.homeApiCallSuccessCount.value?.plus(1)
-                HomeFragment.homeviewModel.homeApiCallSuccessCount.value = x
+                HomeFragment.homeviewModel.homeApiCallSuccessCount.value = HomeFragment.homeviewModel.homeApiCallSuccessCount.value?.plus(1)
                 if (response!!.isSuccessful) {
                     // This is null when the body or its result is missing.
-                    categoryList.value = response!!.body()?.result
+                    categoryList.value = response.body()?.result
                 } else {
                     error.value = "error"
                 }

@@ -3,7 +3,6 @@ package com.jaltaro.home.deals
 import android.content.Context
 import android.content.Intent
 import android.graphics.Paint
-import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -56,7 +55,7 @@ class DealsAdapter(
                 // Stores the deal's row in the home list (past its end when the home list lacks
                 // it) in a static field on DealsFragment before the details screen opens.
                 DealsFragment.dealUpdatedPosition = homePosition(DealsFragment.dealsList, current?.id)
-                intent.putExtra("currentDeal", current as Parcelable?)
+                intent.putExtra("currentDeal", current)
                 // NEW_TASK lets this start from any Context, not only an Activity; starting an
                 // activity from a non-Activity context without it throws.
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK

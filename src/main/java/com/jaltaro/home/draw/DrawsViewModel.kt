@@ -43,11 +43,9 @@ class DrawsViewModel : ViewModel() {
                 // onResponse runs for any HTTP reply, so non-2xx replies also raise the success
                 // counter. If the counter holds null, let yields null and it stays null; with 2 it
                 // becomes 3.
-                val homeApiCallSuccessCount =
-                    HomeFragment.homeviewModel.homeApiCallSuccessCount
-                homeApiCallSuccessCount.setValue(
+                HomeFragment.homeviewModel.homeApiCallSuccessCount.setValue(
                     HomeFragment.homeviewModel.homeApiCallSuccessCount.value?.let {
-                        Integer.valueOf(it.toInt() + 1)
+                        it + 1
                     }
                 )
                 // A non-2xx reply posts the fixed text "error". A 2xx reply with no body or result
@@ -68,11 +66,9 @@ class DrawsViewModel : ViewModel() {
                 t: Throwable?
             ) {
                 // Counted only when no HTTP reply arrives, for example a network or parse failure.
-                val homeApiCallFailureCount =
-                    HomeFragment.homeviewModel.homeApiCallFailureCount
-                homeApiCallFailureCount.setValue(
+                HomeFragment.homeviewModel.homeApiCallFailureCount.setValue(
                     HomeFragment.homeviewModel.homeApiCallFailureCount.value?.let {
-                        Integer.valueOf(it.toInt() + 1)
+                        it + 1
                     }
                 )
                 error.setValue("error")
@@ -89,11 +85,9 @@ class DrawsViewModel : ViewModel() {
                 call: Call<BidsCategoryResponse>?,
                 response: Response<BidsCategoryResponse>?
             ) {
-                val homeApiCallSuccessCount =
-                    HomeFragment.homeviewModel.homeApiCallSuccessCount
-                homeApiCallSuccessCount.setValue(
+                HomeFragment.homeviewModel.homeApiCallSuccessCount.setValue(
                     HomeFragment.homeviewModel.homeApiCallSuccessCount.value?.let {
-                        Integer.valueOf(it.toInt() + 1)
+                        it + 1
                     }
                 )
                 // Same rules as getBids: non-2xx posts "error", and a missing body sets
@@ -113,11 +107,9 @@ class DrawsViewModel : ViewModel() {
                 call: Call<BidsCategoryResponse>?,
                 t: Throwable?
             ) {
-                val homeApiCallFailureCount =
-                    HomeFragment.homeviewModel.homeApiCallFailureCount
-                homeApiCallFailureCount.setValue(
+                HomeFragment.homeviewModel.homeApiCallFailureCount.setValue(
                     HomeFragment.homeviewModel.homeApiCallFailureCount.value?.let {
-                        Integer.valueOf(it.toInt() + 1)
+                        it + 1
                     }
                 )
                 error.setValue("error")

@@ -175,7 +175,7 @@ class SearchActivity : AppCompatActivity() {
                     selectedCountry = parent?.selectedItem.toString()
 
                 }
-                override fun onNothingSelected(p0: AdapterView<*>?) {
+                override fun onNothingSelected(parent: AdapterView<*>?) {
 
                 }
             }
@@ -185,7 +185,7 @@ class SearchActivity : AppCompatActivity() {
         }
     }
 
-    fun performSearch(serachString:String){
+    fun performSearch(searchString:String){
 
         // Adapters are rebuilt on each search around the shared companion lists. Clearing those
         // lists and notifying empties the visible results.
@@ -203,7 +203,7 @@ class SearchActivity : AppCompatActivity() {
                 HomeActivity.LATITUDE.toString(),
                 HomeActivity.LONGITUDE.toString(),
                 selectedCountry,
-                serachString
+                searchString
             )
             coupon_search_recyclerview.adapter = couponAdapter
             coupon_search_recyclerview.isNestedScrollingEnabled = false
@@ -218,7 +218,7 @@ class SearchActivity : AppCompatActivity() {
                 HomeActivity.LATITUDE.toString(),
                 HomeActivity.LONGITUDE.toString(),
                 selectedCountry,
-                serachString,
+                searchString,
                 type
             )
             recent_search_recyclerview.adapter = searchAdapter

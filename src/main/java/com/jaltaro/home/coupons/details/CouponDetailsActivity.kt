@@ -196,11 +196,11 @@ class CouponDetailsActivity : AppCompatActivity() {
 
             findViewById<FrameLayout>(R.id.coupon_details_framelayout).animate().setDuration(1500)
                     .setListener(object : Animator.AnimatorListener {
-                        override fun onAnimationRepeat(p0: Animator?) {
+                        override fun onAnimationRepeat(animation: Animator?) {
 
                         }
 
-                        override fun onAnimationEnd(p0: Animator?) {
+                        override fun onAnimationEnd(animation: Animator?) {
                             // When the frame's animation ends, owned coupons show the claim card
                             // in place of the buy card, and the frame is made visible.
                             if (from == "owned") {
@@ -212,10 +212,10 @@ class CouponDetailsActivity : AppCompatActivity() {
                                     View.VISIBLE
                         }
 
-                        override fun onAnimationCancel(p0: Animator?) {
+                        override fun onAnimationCancel(animation: Animator?) {
                         }
 
-                        override fun onAnimationStart(p0: Animator?) {
+                        override fun onAnimationStart(animation: Animator?) {
                         }
                     })
                     .start()

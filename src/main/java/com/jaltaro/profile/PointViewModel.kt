@@ -36,7 +36,7 @@ class PointViewModel : ViewModel() {
     val error = MutableLiveData<String>()
 
     fun getPoints() {
-        val bidsClient = App.serviceGenerator.createService(BidsClient::class.java) as BidsClient
+        val bidsClient = App.serviceGenerator.createService(BidsClient::class.java)
         val call = bidsClient.getPointsRewards()
         call.enqueue(object : CallbackWithRetry<PointsRewardResponse>(call) {
             override fun onResponse(call: Call<PointsRewardResponse>, response: Response<PointsRewardResponse>) {
@@ -58,7 +58,7 @@ class PointViewModel : ViewModel() {
     }
 
     fun getDailyPoint() {
-        val bidsClient = App.serviceGenerator.createService(BidsClient::class.java) as BidsClient
+        val bidsClient = App.serviceGenerator.createService(BidsClient::class.java)
         val call = bidsClient.getDailyPoints()
         call.enqueue(object : CallbackWithRetry<DailyPointsResponse>(call) {
             override fun onResponse(call: Call<DailyPointsResponse>, response: Response<DailyPointsResponse>) {
@@ -93,7 +93,7 @@ class PointViewModel : ViewModel() {
     }
 
     fun transferPoints(referalcode: String, points: String) {
-        val bidsClient = App.serviceGenerator.createService(BidsClient::class.java) as BidsClient
+        val bidsClient = App.serviceGenerator.createService(BidsClient::class.java)
         val call = bidsClient.transferPoints(
             PointTransferRequest(
                 referalcode,
@@ -130,7 +130,7 @@ class PointViewModel : ViewModel() {
 
     }
      fun applyPromoCode(promoCode: String){
-        val bidsClient = App.serviceGenerator.createService(BidsClient::class.java) as BidsClient
+        val bidsClient = App.serviceGenerator.createService(BidsClient::class.java)
         val call = bidsClient.applyPromoCode(promoCode)
         call.enqueue(object : CallbackWithRetry<ApplyPromoCodeResponse>(call) {
             override fun onResponse(

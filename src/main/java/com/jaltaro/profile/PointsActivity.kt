@@ -6,7 +6,6 @@ import android.content.Intent
 import android.content.pm.LabeledIntent
 import android.net.Uri
 import android.os.Bundle
-import android.os.Parcelable
 import android.provider.Settings
 import android.view.MenuItem
 import android.view.View
@@ -243,9 +242,8 @@ class PointsActivity : AppCompatActivity() {
                     findViewById<TextView>(R.id.riddles_text).text = trivia.theme?.name
                     findViewById<TextView>(R.id.riddle_play).setOnClickListener {
                         val intent = Intent(this, RiddlesActivity::class.java)
-                        // The cast selects the Parcelable overload of putExtra. RiddlesActivity
-                        // receives the trivia under the key "trivia".
-                        intent.putExtra("trivia", trivia as Parcelable)
+                        // RiddlesActivity receives the trivia under the key "trivia".
+                        intent.putExtra("trivia", trivia)
                         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                         startActivity(intent)
                     }

@@ -170,7 +170,7 @@ class ProfileActivity : AppCompatActivity() {
                         val couponDetailsIntent = Intent(this@ProfileActivity, CouponDetailsActivity::class.java)
                         couponDetailsIntent.putExtra("currentCoupon", firstCoupon)
                         couponDetailsIntent.putExtra("from", "owned")
-                        (mContext as AppCompatActivity).startActivity(couponDetailsIntent)
+                        mContext.startActivity(couponDetailsIntent)
                     }
                     GlideApp.with(this@ProfileActivity).load(firstCoupon.imageUrl).into(coupon_bg)
                     GlideApp.with(this@ProfileActivity).load(firstCoupon.promoter?.logo).into(coupon_pic)
@@ -230,7 +230,7 @@ class ProfileActivity : AppCompatActivity() {
                 profile_won_deal.setOnClickListener {
                     val claimIntent = Intent(this@ProfileActivity, ClaimActivity::class.java)
                     claimIntent.putExtra("wonDeal", firstBid)
-                    (mContext as AppCompatActivity).startActivity(claimIntent)
+                    mContext.startActivity(claimIntent)
                 }
 
                 GlideApp.with(this@ProfileActivity).load(firstBid.mainImage).into(deal_bg)

@@ -58,7 +58,6 @@ class RiddlesActivity: AppCompatActivity() {
                     if (findViewById<RadioGroup>(R.id.options).checkedRadioButtonId != -1) {
                         val id = findViewById<RadioGroup>(R.id.options).checkedRadioButtonId
                         val radioButton = findViewById<RadioButton>(id)
-                        val radioText = radioButton.text.toString()
                         // The option is chosen by the button's position in the group, so the
                         // group's children must follow the option order.
                         val index = findViewById<RadioGroup>(R.id.options).indexOfChild(radioButton)

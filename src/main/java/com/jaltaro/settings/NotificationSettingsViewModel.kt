@@ -21,7 +21,7 @@ class NotificationSettingsViewModel : ViewModel() {
 
 
     fun updateNotificationSettings(userPreferences: UserPreferences) {
-        val client = App.serviceGenerator.createService(UserClient::class.java) as UserClient
+        val client = App.serviceGenerator.createService(UserClient::class.java)
 
         val call = client.editUserSettings(userPreferences)
         // Retrofit runs these callbacks on the main thread, so the LiveData is set through value

@@ -44,7 +44,7 @@ class RiddlesViewModel : ViewModel() {
             }
 
             // A failed request reports "error", which keeps the activity open.
-            override fun onFailure(call: Call<TriviaResponse>?, thrx: Throwable?) {
+            override fun onFailure(call: Call<TriviaResponse>?, t: Throwable?) {
                 answerResponse.value = "error"
 
             }

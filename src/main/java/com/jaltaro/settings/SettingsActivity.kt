@@ -238,7 +238,7 @@ class SettingsActivity : AppCompatActivity() {
         }
         builder?.setTitle("Change Language")
             ?.setAdapter(arrayAdapter, object : DialogInterface.OnClickListener {
-                override fun onClick(which: DialogInterface?, lang: Int) {
+                override fun onClick(dialog: DialogInterface?, lang: Int) {
                     Log.i("OPTIO", "LANGAUGE:" + lang)
                     viewModel.changeAppLanguage(lang)
                 }

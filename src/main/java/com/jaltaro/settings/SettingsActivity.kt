@@ -23,6 +23,7 @@ import com.jaltaro.App
 import com.jaltaro.R
 import com.jaltaro.SettingViewModelFactory
 import com.jaltaro.data.prefs.AppPreferencesHelper
+import com.jaltaro.enums.Languages
 import com.jaltaro.setLocale
 import com.jaltaro.splash.SplashActivity
 import com.pddstudio.preferences.encrypted.EncryptedPreferences
@@ -148,11 +149,11 @@ class SettingsActivity : AppCompatActivity() {
             override fun onChanged(selected: Int?) {
 
                 when (selected) {
-                    1 -> {
+                    Languages.Arabic.enumValue -> {
                         findViewById<TextView>(R.id.settings_language_value).text = "العربية"
 
                     }
-                    2 -> {
+                    Languages.English.enumValue -> {
 
                         findViewById<TextView>(R.id.settings_language_value).text = "English"
 
@@ -166,8 +167,8 @@ class SettingsActivity : AppCompatActivity() {
                 setLocale(
                     this@SettingsActivity
                     , when (selected) {
-                        1 -> "ar"
-                        2 -> "en"
+                        Languages.Arabic.enumValue -> "ar"
+                        Languages.English.enumValue -> "en"
                         else -> ""
                     }
                 )

@@ -9,6 +9,7 @@ import com.jaltaro.App
 import com.jaltaro.api.UserClient
 import com.jaltaro.data.prefs.AppPreferencesHelper
 import com.jaltaro.data.prefs.PreferencesHelper
+import com.jaltaro.enums.Languages
 import com.jaltaro.response.GeneralResponse
 import com.jaltaro.utils.CallbackWithRetry
 
@@ -62,8 +63,8 @@ class SettingsViewModel(var preferencesHelper: PreferencesHelper) : ViewModel() 
         val previousName = AppPreferencesHelper().appLangName
         AppPreferencesHelper().appLangValue = which
         AppPreferencesHelper().appLangName = when (which) {
-            1 -> "ar"
-            2 -> "en"
+            Languages.Arabic.enumValue -> "ar"
+            Languages.English.enumValue -> "en"
             else -> ""
         }
 

@@ -102,7 +102,10 @@ class ClaimTest {
         ProfileActivity.wonBidTransfered = false
         val claim = claim("108")
         // a deal whose details can't be had: claim and gift do nothing
+        val shown = ShadowToast.shownToastCount()
         val none = Phone.start(Intent(App.instance, ClaimActivity::class.java).putExtra("wonDealId", "999"))
+        // both of its requests answer with an error toast before the gift is tried
+        until { ShadowToast.shownToastCount() >= shown + 2 }
         none.findViewById<TextView>(R.id.referral_code_to_gift).text = "OMAR02"
         click(none, R.id.claim_button)
         click(none, R.id.gift_deal)

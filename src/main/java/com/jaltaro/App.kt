@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.provider.Settings
 import android.telephony.TelephonyManager
+import android.util.Base64
 import android.util.Log
 import android.widget.Toast
 
@@ -21,7 +22,10 @@ import com.jaltaro.api.UserClient
 import com.jaltaro.beans.UserBean
 import com.jaltaro.data.prefs.AppPreferencesHelper
 import com.jaltaro.enums.SocketResponseCommand
+import com.jaltaro.enums.socket.SocketCommands
 import com.jaltaro.home.HomeActivity
+import com.jaltaro.request.SocketRequestBody
+import com.jaltaro.request.socket.SocketAuthenticationRequestMessage
 import com.jaltaro.response.AnonymousUserResponse
 import com.jaltaro.response.ErrorResponse
 import com.jaltaro.response.socket.PointsChangedResponse
@@ -35,8 +39,12 @@ import com.pddstudio.preferences.encrypted.EncryptedPreferences
 import com.stanfy.gsonxml.XmlParserCreator
 
 import java.io.IOException
+import java.math.BigInteger
+import java.security.KeyFactory
+import java.security.spec.RSAPublicKeySpec
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import javax.crypto.Cipher
 
 import okhttp3.Cache
 import okhttp3.CacheControl
@@ -101,7 +109,23 @@ class App : MultiDexApplication() {
                 }
             }
 
-            override fun onAuth(auth: PublicKey) {}
+            override fun onAuth(auth: PublicKey) {
+                // The server's key comes as Base64 modulus and exponent; the token the requests send
+                // as Bearer goes back encrypted with it, as one line of Base64.
+                val key = KeyFactory.getInstance("RSA").generatePublic(
+                    RSAPublicKeySpec(
+                        BigInteger(1, Base64.decode(auth.Modulus, Base64.NO_WRAP)),
+                        BigInteger(1, Base64.decode(auth.Exponent, Base64.NO_WRAP))
+                    )
+                )
+                val cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding")
+                cipher.init(Cipher.ENCRYPT_MODE, key)
+                val encryptedToken = Base64.encodeToString(
+                    cipher.doFinal(AppPreferencesHelper().accessToken.toByteArray(Charsets.UTF_8)), Base64.NO_WRAP
+                )
+                val message = SocketAuthenticationRequestMessage(encryptedToken, null, AppPreferencesHelper().installationId)
+                MySocketProtocol.sendMessage(SocketRequestBody(SocketCommands.Authorize, Gson().toJson(message)))
+            }
         })
     }
 

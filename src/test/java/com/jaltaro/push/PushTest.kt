@@ -48,9 +48,9 @@ class PushTest {
         service.onMessageReceived(RemoteMessage.Builder("app@fcm").setData(mapOf(*data)).build())
 
     /** What another device of the signed-in user does to the backend. */
-    private fun post(path: String) = (URL(Backend.baseUrl + path).openConnection() as HttpURLConnection).run {
+    private fun post(path: String, token: String = "seed-token-sara") = (URL(Backend.baseUrl + path).openConnection() as HttpURLConnection).run {
         requestMethod = "POST"
-        setRequestProperty("Authorization", "Bearer seed-token-sara")
+        setRequestProperty("Authorization", "Bearer $token")
         responseCode
     }
 
@@ -94,20 +94,27 @@ class PushTest {
         AppPreferencesHelper().setRealTimeFullUrl("127.0.0.1", Backend.socketPort)
         Phone.signIn()
         val before = AppPreferencesHelper().localUser.pointsBalance!!
-        repeat(50) { if (Backend.connections == 0) Phone.settle() }
+        repeat(50) { if (Backend.authorizations == 0) Phone.settle() }
+        assertEquals(1, Backend.authorizations)
+
+        // Another user's change stays with that user. Bye ends the connection after it; the app connects and
+        // authorizes again, so by then that change would have been read.
+        assertEquals(200, post("Points/Daily", "seed-token-lina"))
+        MySocketProtocol.sendMessage(SocketRequestBody(SocketCommands.Bye, "{}"))
+        repeat(50) { if (Backend.authorizations == 1) Phone.settle() }
+        assertEquals(2, Backend.authorizations)
+        assertEquals(before, AppPreferencesHelper().localUser.pointsBalance)
         assertEquals(200, post("Points/Daily"))
         repeat(50) { if (AppPreferencesHelper().localUser.pointsBalance == before) Phone.settle() }
         assertTrue(AppPreferencesHelper().localUser.pointsBalance!! > before)
 
-        // Text goes both ways as UTF-8; when the server ends the connection (here on Bye) the app connects again.
+        // Text goes both ways as UTF-8.
         val got = LinkedBlockingQueue<String>()
         MySocketProtocol.listen(object : MySocketListener {
-            override fun onAuth(auth: PublicKey) { got.add("PublicKey") }
+            override fun onAuth(auth: PublicKey) {}
             override fun onNewMessage(message: SocketResponse) { got.add("${message.command} ${message.body}") }
         })
         MySocketProtocol.sendMessage(SocketRequestBody(SocketCommands.Ping, "\"مرحبا سارة\""))
         assertEquals("Pong \"مرحبا سارة\"", got.poll(5, TimeUnit.SECONDS))
-        MySocketProtocol.sendMessage(SocketRequestBody(SocketCommands.Bye, "{}"))
-        assertEquals("PublicKey", got.poll(5, TimeUnit.SECONDS))
     }
 }

@@ -6,8 +6,8 @@
  *
  * Run on its own after the build: java -cp <target/classes, kotlin-stdlib, gson> com.jaltaro.backend.Backend
  * <httpPort> [socketPort] (the README has the full line; 0 = any free port).
- * In a test's JVM: Backend.start(0) gives the base URL; Backend.socketPort, Backend.lastCode(phone),
- * Backend.stop().
+ * In a test's JVM: Backend.start(0) gives the base URL; Backend.socketPort, Backend.authorizations,
+ * Backend.lastCode(phone), Backend.stop().
  */
 package com.jaltaro.backend
 
@@ -84,6 +84,10 @@ object Backend {
     /** How many realtime clients are connected now. */
     val connections: Int get() = clients.size
 
+    /** How many times a realtime client has been authorized as a user since start. */
+    @Volatile var authorizations = 0
+        private set
+
     /** The port of the realtime socket, -1 before start. */
     val socketPort: Int get() = realtime?.localPort ?: -1
 
@@ -103,6 +107,7 @@ object Backend {
     fun start(port: Int = 0, socketPort: Int = 0): String {
         stop()
         seed()
+        authorizations = 0
         keys = KeyPairGenerator.getInstance("RSA").apply { initialize(1024) }.generateKeyPair()
         val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
         server.createContext("/") { handle(it) }
@@ -680,7 +685,7 @@ object Backend {
         val balance = user.long("pointsBalance") + delta
         user.addProperty("pointsBalance", balance)
         val body = JsonObject().apply { addProperty("newPointsAmount", balance) }
-        clients.filter { it.userId == null || it.userId == user.long("id") }.forEach { it.send("PointsChanged", body) }
+        clients.filter { it.userId == user.long("id") }.forEach { it.send("PointsChanged", body) }
     }
 
     // ---------------------------------------------------------------- realtime socket
@@ -722,6 +727,7 @@ object Backend {
                         val token = decrypt(JsonParser.parseString(body).asJsonObject.str("EncryptedToken") ?: "")
                         val user = synchronized(this) { arr("users").firstOrNull { u -> u.arrOf("tokens").any { it.asString == token } } }
                         client.userId = user?.long("id")
+                        if (user != null) synchronized(this) { authorizations++ }
                         client.send("AuthenticationResult", JsonObject().apply { addProperty("isAuthorized", user != null) })
                     }
                     "Ping" -> client.send("Pong", JsonParser.parseString(body))

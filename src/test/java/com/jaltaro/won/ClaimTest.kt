@@ -104,8 +104,8 @@ class ClaimTest {
         // a deal whose details can't be had: claim and gift do nothing
         val shown = ShadowToast.shownToastCount()
         val none = Phone.start(Intent(App.instance, ClaimActivity::class.java).putExtra("wonDealId", "999"))
-        // both of its requests answer with an error toast before the gift is tried
-        until { ShadowToast.shownToastCount() >= shown + 2 }
+        // each of its two requests shows the interceptor's error code and the screen's error before the gift is tried
+        until { ShadowToast.shownToastCount() >= shown + 4 }
         none.findViewById<TextView>(R.id.referral_code_to_gift).text = "OMAR02"
         click(none, R.id.claim_button)
         click(none, R.id.gift_deal)
